@@ -1,0 +1,106 @@
+package com.dravevel.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.dravevel.android.Config;
+import com.dravevel.fragment.MeFragment;
+import com.dravevel.scenic.zjy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: four tabs (home entries, message channels, contacts, my page). The home tab
+ * lists the entries that open the app's screens.
+ */
+public class MainActivity extends BaseFragmentActivity {
+
+    public static final String[] ENTRIES = {"数字景区", "视频会议"};
+
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+        super.onCreate(savedInstanceState);
+        SmartApplication.getInstance().mainActivity = this;
+        fragments.add(new EntryFragment());
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
+        fragments.add(new MeFragment());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : fragments) {
+            ft.add(R.id.mainFL, f);
+            ft.hide(f);
+        }
+        ft.show(fragments.get(0)).commit();
+        ((RadioGroup) findViewById(R.id.tabRG)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            if (i == index) {
+                ft.show(fragments.get(i));
+            } else {
+                ft.hide(fragments.get(i));
+            }
+        }
+        ft.commit();
+    }
+
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
+
+    /**
+     * Opens the screen of the home tab's entry at this position.
+     */
+    public void openEntry(int position) {
+        switch (ENTRIES[position]) {
+            case "数字景区":
+                startActivity(new Intent(this, BaseWebActivity.class).putExtra("htmlUrl", Config.HTML_URL + "index.html"));
+                break;
+            case "视频会议":
+                SmartApplication.showDialog();
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (SmartApplication.getInstance().mainActivity == this) {
+            SmartApplication.getInstance().mainActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The home tab: the list of entries.
+     */
+    public static class EntryFragment extends ListFragment {
+        @Override
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, ENTRIES));
+        }
+
+        @Override
+        public void onListItemClick(ListView l, View v, int position, long id) {
+            ((MainActivity) getActivity()).openEntry(position);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravevel.activity.advice;
+
+/**
+ * 投诉详情的应答
+ */
+public class AdviceQuery {
+}

@@ -1,0 +1,7 @@
+package com.dravevel.activity.ele.bean;
+
+/**
+ * 活动轨迹的应答
+ */
+public class EleTaskMeBean {
+}

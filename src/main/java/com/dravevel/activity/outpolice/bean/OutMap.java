@@ -1,0 +1,7 @@
+package com.dravevel.activity.outpolice.bean;
+
+/**
+ * 预案地理图与发生地的应答
+ */
+public class OutMap {
+}

@@ -1,0 +1,7 @@
+package com.dravevel.activity.outpolice.bean;
+
+/**
+ * 预案状态的应答
+ */
+public class OutToatal {
+}

@@ -1,0 +1,7 @@
+package com.dravevel.activity.outpolice.bean;
+
+/**
+ * 预案列表的应答
+ */
+public class OutToatalBean {
+}

@@ -1,0 +1,7 @@
+package com.dravevel.activity.police.bean;
+
+/**
+ * 指挥中心的一条消息
+ */
+public class ChatListEnty {
+}

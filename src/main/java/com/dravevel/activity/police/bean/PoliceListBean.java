@@ -1,0 +1,7 @@
+package com.dravevel.activity.police.bean;
+
+/**
+ * 一条报警
+ */
+public class PoliceListBean {
+}

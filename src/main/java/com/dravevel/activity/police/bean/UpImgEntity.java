@@ -1,0 +1,7 @@
+package com.dravevel.activity.police.bean;
+
+/**
+ * 图片上传的应答
+ */
+public class UpImgEntity {
+}

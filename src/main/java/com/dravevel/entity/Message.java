@@ -1,0 +1,7 @@
+package com.dravevel.entity;
+
+/**
+ * A message of a channel.
+ */
+public class Message {
+}

@@ -1,0 +1,51 @@
+package com.dravevel.net;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.dravevel.net_module.NetCallback;
+import com.dravevel.net_module.NetErrorHandle;
+
+/**
+ * One request for NetModel: url, method ("GET" or "POST"), callback and the values that
+ * getRequestValues() fills.
+ */
+public class SuiNingAsynRequest {
+
+    protected ContentValues values = new ContentValues();
+    private final String url;
+    private final String method;
+    private final NetCallback callback;
+    private final NetErrorHandle errorHandle;
+
+    public SuiNingAsynRequest(String url, String method, NetCallback callback, Context context) {
+        this(url, method, callback, null, context);
+    }
+
+    public SuiNingAsynRequest(String url, String method, NetCallback callback, NetErrorHandle errorHandle, Context context) {
+        this.url = url;
+        this.method = method;
+        this.callback = callback;
+        this.errorHandle = errorHandle;
+    }
+
+    public ContentValues getRequestValues() {
+        return values;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public NetCallback getCallback() {
+        return callback;
+    }
+
+    public NetErrorHandle getErrorHandle() {
+        return errorHandle;
+    }
+}

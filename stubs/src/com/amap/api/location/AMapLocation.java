@@ -1,0 +1,72 @@
+// Stand-in for AMap's location fix: an Android Location plus the address fields found for it, or an error code.
+package com.amap.api.location;
+
+import android.location.Address;
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    private int errorCode;
+    private String errorInfo = "";
+    private String address = "";
+    private String province = "";
+    private String city = "";
+    private String district = "";
+
+    /** A fix taken from Android's location, with the geocoded address if one was found (null: none). */
+    public AMapLocation(Location location, Address geocoded) {
+        super(location);
+        if (geocoded != null) {
+            address = geocoded.getMaxAddressLineIndex() >= 0 ? text(geocoded.getAddressLine(0)) : "";
+            province = text(geocoded.getAdminArea());
+            city = text(geocoded.getLocality());
+            district = text(geocoded.getSubLocality());
+        }
+    }
+
+    /** A failed fix: errorCode is not 0. */
+    public AMapLocation(String provider, int errorCode, String errorInfo) {
+        super(provider);
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** 0 for a fix. */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    /** The full address line; empty when none was found. */
+    public String getAddress() {
+        return address;
+    }
+
+    /** A text describing where the fix is: the address. */
+    public String getDescription() {
+        return address;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    /** The administrative area code: Android's geocoder gives none, so empty. */
+    public String getAdCode() {
+        return "";
+    }
+}

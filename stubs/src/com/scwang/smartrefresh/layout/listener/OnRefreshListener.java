@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout's refresh listener, called when the user pulls the content down.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
