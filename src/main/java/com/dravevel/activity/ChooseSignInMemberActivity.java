@@ -208,6 +208,9 @@ public class ChooseSignInMemberActivity extends BaseFragmentActivity {
 
                         headerContainerLL.removeView(relativeLayout);
                         signMember.setChecked(false);
+                        if ("0".equals(isCanAll)) {
+                            num -= 1;
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    public static final String[] ENTRIES = {"数字景区", "视频会议"};
+    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -76,6 +76,9 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "视频会议":
                 SmartApplication.showDialog();
+                break;
+            case "签到":
+                startActivity(new Intent(this, SigninActivity.class));
                 break;
         }
     }

@@ -331,7 +331,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         }
     }
 
-    @OnClick(R.id.signinIV)
+    @OnClick(R.id.signInIV)
     public void signinIVClick() {
         // Sign-in is refused until the first fix has been shown.
         if (isInitLocation){
