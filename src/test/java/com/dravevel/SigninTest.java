@@ -24,7 +24,6 @@ import com.dravevel.activity.MainActivity;
 import com.dravevel.activity.SigninActivity;
 import com.dravevel.entity.SignMember;
 import com.dravevel.scenic.zjy.R;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,8 +82,6 @@ public class SigninTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
-        // The manifest's provider that gives Picasso its context; Robolectric starts no provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }

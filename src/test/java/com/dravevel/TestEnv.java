@@ -7,8 +7,11 @@ import com.alibaba.fastjson.JSON;
 import com.dravevel.activity.SmartApplication;
 import com.dravevel.entity.User;
 
+import com.squareup.picasso.PicassoProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +47,8 @@ public final class TestEnv {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The manifest's provider that gives Picasso its context; Robolectric starts no provider.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         SmartApplication.isFirstLocation = true;
         SmartApplication.countDown = SmartApplication.TIME_MAX;
         return server;
