@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.dravevel.android.Config;
+import com.dravevel.fragment.ChannelFragment;
+import com.dravevel.fragment.ContactFragment;
 import com.dravevel.fragment.MeFragment;
 import com.dravevel.scenic.zjy.R;
 
@@ -23,7 +25,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    public static final String[] ENTRIES = {"数字景区", "视频会议"};
+    public static final String[] ENTRIES = {"数字景区", "视频会议", "投诉建议"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -33,8 +35,8 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         SmartApplication.getInstance().mainActivity = this;
         fragments.add(new EntryFragment());
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new ChannelFragment());
+        fragments.add(new ContactFragment());
         fragments.add(new MeFragment());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment f : fragments) {
@@ -76,6 +78,9 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "视频会议":
                 SmartApplication.showDialog();
+                break;
+            case "投诉建议":
+                startActivity(new Intent(this, ComplainActivity.class));
                 break;
         }
     }

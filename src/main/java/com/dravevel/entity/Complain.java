@@ -66,6 +66,10 @@ public class Complain implements Parcelable {
         complaintsname = in.readString();
         isHandle = in.readInt();
         read = in.readInt();
+        beComplaint = in.readString();
+        sex = in.readString();
+        proof = in.readString();
+        complaintTitle = in.readString();
     }
 
     @Override
@@ -80,6 +84,10 @@ public class Complain implements Parcelable {
         dest.writeString(complaintsname);
         dest.writeInt(isHandle);
         dest.writeInt(read);
+        dest.writeString(beComplaint);
+        dest.writeString(sex);
+        dest.writeString(proof);
+        dest.writeString(complaintTitle);
     }
 
     @Override

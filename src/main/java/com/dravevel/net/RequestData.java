@@ -64,6 +64,15 @@ public class RequestData {
         post(API + "personalInfo/updatePhone", params, back);
     }
 
+    /**
+     * 消息频道列表
+     */
+    public static void getDitchList(OnDataBack back) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+        get(API + "sendInfo/getDitchList", params, back);
+    }
+
     private static void post(String url, Map<String, String> params, OnDataBack back) {
         OkHttpUtils.post().url(url).params(params).build().execute(callback(back));
     }
