@@ -28,6 +28,7 @@ public class StubServer {
         store = new Store(seedFile);
         CoreRoutes.register(routes);
         SignRoutes.register(routes);
+        MessageRoutes.register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool();
