@@ -27,6 +27,7 @@ public class StubServer {
         this.seedFile = seedFile;
         store = new Store(seedFile);
         CoreRoutes.register(routes);
+        PatrolRoutes.register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool();

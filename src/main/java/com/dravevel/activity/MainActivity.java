@@ -10,9 +10,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.dravevel.activity.ele.ElectronManageListActivity;
+import com.dravevel.activity.ele.ElectronicPatrolActivity;
 import com.dravevel.android.Config;
 import com.dravevel.fragment.MeFragment;
 import com.dravevel.scenic.zjy.R;
+import com.dravevel.util.Consts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    public static final String[] ENTRIES = {"数字景区", "视频会议"};
+    public static final String[] ENTRIES = {"数字景区", "视频会议", "电子巡更", "巡更轨迹", "巡更事件"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -76,6 +79,15 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "视频会议":
                 SmartApplication.showDialog();
+                break;
+            case "电子巡更":
+                startActivity(new Intent(this, EleFollowListActivity.class));
+                break;
+            case "巡更轨迹":
+                startActivity(new Intent(this, ElectronicPatrolActivity.class));
+                break;
+            case "巡更事件":
+                startActivity(new Intent(this, ElectronManageListActivity.class).putExtra(Consts.ELELISTTYPE, Consts.ELEANBAO));
                 break;
         }
     }

@@ -1,7 +1,33 @@
 package com.dravevel.activity.ele.bean;
 
+import java.util.List;
+
 /**
- * 活动轨迹的应答
+ * 我的轨迹的应答: the places the user's location upload stored that day, oldest first.
  */
 public class EleTaskMeBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+
+    public static class DataBean {
+        private List<DatasBean> datas;
+
+        public List<DatasBean> getDatas() { return datas; }
+        public void setDatas(List<DatasBean> datas) { this.datas = datas; }
+
+        public static class DatasBean {
+            private String latitude;
+            private String longitude;
+
+            public String getLatitude() { return latitude; }
+            public void setLatitude(String latitude) { this.latitude = latitude; }
+            public String getLongitude() { return longitude; }
+            public void setLongitude(String longitude) { this.longitude = longitude; }
+        }
+    }
 }

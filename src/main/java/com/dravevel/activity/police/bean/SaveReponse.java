@@ -4,4 +4,11 @@ package com.dravevel.activity.police.bean;
  * 保存类请求的应答
  */
 public class SaveReponse {
+    private int code;
+    private String message;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
 }

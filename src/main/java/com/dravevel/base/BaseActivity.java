@@ -1,0 +1,84 @@
+package com.dravevel.base;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dravevel.scenic.zjy.R;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * A screen with its layout, bound views and presenter: onCreate sets getLayoutId(), binds it,
+ * makes the presenter and then calls initView(). It also keeps a loading dialog and the requests
+ * to drop when the screen goes.
+ */
+public abstract class BaseActivity<P extends IBasePresenter> extends com.android.daqsoft.videocall.openvcall.ui.BaseActivity {
+
+    protected P presenter;
+    private Unbinder unbinder;
+    private Dialog loadingDialog;
+    private CompositeDisposable disposables;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    public abstract P initPresenter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        presenter = initPresenter();
+        initView();
+    }
+
+    public void showLoadingDialog(String msg) {
+        dismissLoadingDialog();
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_loading2, null);
+        ((TextView) view.findViewById(R.id.id_tv_loading_dialog_text)).setText(msg);
+        loadingDialog = new Dialog(this, R.style.CustomProgressDialog);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setContentView(view);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    public void addDisposable(Disposable disposable) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        disposables.add(disposable);
+    }
+
+    public void unDisposable() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        if (presenter != null) {
+            presenter.detach();
+        }
+        unDisposable();
+        super.onDestroy();
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,40 @@
+package com.dravevel.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * A fragment with its layout: onCreateView inflates getLayoutResId(), binds its views and then
+ * calls init().
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private Unbinder unbinder;
+
+    public abstract int getLayoutResId();
+
+    public abstract void init(Bundle savedInstanceState);
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutResId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        init(savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
