@@ -62,8 +62,7 @@ public class EventTest {
     }
 
     private static ElectronManageListActivity list() {
-        return Robolectric.buildActivity(ElectronManageListActivity.class,
-                new Intent().putExtra(Consts.ELELISTTYPE, Consts.ELEANBAO)).setup().get();
+        return PatrolTest.open("巡更事件", ElectronManageListActivity.class);
     }
 
     private static int shown(ElectronManageListActivity list) throws Exception {

@@ -1,5 +1,6 @@
 package com.dravevel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -20,6 +21,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.navi.AMapNavi;
 import com.dravevel.activity.EleFollowDetailActivity;
 import com.dravevel.activity.EleFollowListActivity;
+import com.dravevel.activity.MainActivity;
 import com.dravevel.activity.ele.ElectronicPatrolActivity;
 import com.dravevel.activity.ele.WalkRouteCalculateActivity;
 import com.dravevel.scenic.zjy.R;
@@ -31,13 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -84,6 +86,13 @@ public class PatrolTest {
         shadowOf(manager).simulateLocation(location);
     }
 
+    /** The screen a main-screen entry opens. */
+    static <T extends Activity> T open(String entry, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openEntry(Arrays.asList(MainActivity.ENTRIES).indexOf(entry));
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     private static List<LatLng> positions(AMap map) {
         List<LatLng> positions = new ArrayList<>();
         for (Marker marker : map.getMapScreenMarkers()) {
@@ -112,7 +121,7 @@ public class PatrolTest {
     @Test
     public void patrolScreenDrawsPlanAndTrackAndReloadsTasksAndStatisticsWhenATaskIsDone() throws Exception {
         storeTrack();
-        EleFollowListActivity activity = Robolectric.buildActivity(EleFollowListActivity.class).setup().get();
+        EleFollowListActivity activity = open("电子巡更", EleFollowListActivity.class);
         AMap map = ((MapView) activity.findViewById(R.id.mapMV2)).getMap();
 
         // Today's plan: a marker per point in visiting order, then the line through them, the camera fitted.
@@ -177,8 +186,7 @@ public class PatrolTest {
     @Test
     public void presenterScreenShowsPlanTrackTasksStatisticsAndAlarm() throws Exception {
         storeTrack();
-        ActivityController<ElectronicPatrolActivity> controller = Robolectric.buildActivity(ElectronicPatrolActivity.class).setup();
-        ElectronicPatrolActivity activity = controller.get();
+        ElectronicPatrolActivity activity = open("巡更轨迹", ElectronicPatrolActivity.class);
         await(() -> {
             View map = activity.findViewById(R.id.map);
             return map != null && ((MapView) map).getMap().getPolylines().size() == 1;

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -66,27 +67,40 @@ public class MultiImageSelectorActivity extends Activity {
                 return image;
             }
         });
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            String path = (String) parent.getItemAtPosition(position);
-            if (selected.contains(path)) {
-                selected.remove(path);
-            } else if (selected.size() < count) {
-                selected.add(path);
-            } else {
-                ToastUtils.showShortToast("最多选择" + count + "张");
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String path = (String) parent.getItemAtPosition(position);
+                if (selected.contains(path)) {
+                    selected.remove(path);
+                } else if (selected.size() < count) {
+                    selected.add(path);
+                } else {
+                    ToastUtils.showShortToast("最多选择" + count + "张");
+                }
+                ((ArrayAdapter<?>) grid.getAdapter()).notifyDataSetChanged();
+                updateDone();
             }
-            ((ArrayAdapter<?>) grid.getAdapter()).notifyDataSetChanged();
-            updateDone();
         });
         page.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         if (getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false)) {
             Button camera = new Button(this);
             camera.setText("拍照");
-            camera.setOnClickListener(v -> takePhoto());
+            camera.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    takePhoto();
+                }
+            });
             page.addView(camera);
         }
         done = new Button(this);
-        done.setOnClickListener(v -> finishWith(selected));
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWith(selected);
+            }
+        });
         page.addView(done);
         updateDone();
         setContentView(page);
