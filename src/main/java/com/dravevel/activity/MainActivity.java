@@ -10,11 +10,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.dravevel.activity.ele.ElectronManageListActivity;
+import com.dravevel.activity.ele.ElectronicPatrolActivity;
 import com.dravevel.android.Config;
 import com.dravevel.fragment.ChannelFragment;
 import com.dravevel.fragment.ContactFragment;
 import com.dravevel.fragment.MeFragment;
 import com.dravevel.scenic.zjy.R;
+import com.dravevel.util.Consts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +28,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议"};
+    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议", "电子巡更", "巡更轨迹", "巡更事件"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -84,6 +87,15 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "投诉建议":
                 startActivity(new Intent(this, ComplainActivity.class));
+                break;
+            case "电子巡更":
+                startActivity(new Intent(this, EleFollowListActivity.class));
+                break;
+            case "巡更轨迹":
+                startActivity(new Intent(this, ElectronicPatrolActivity.class));
+                break;
+            case "巡更事件":
+                startActivity(new Intent(this, ElectronManageListActivity.class).putExtra(Consts.ELELISTTYPE, Consts.ELEANBAO));
                 break;
         }
     }
