@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.media.ThumbnailUtils;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 
 import com.amap.api.maps.AMap;
@@ -162,8 +160,8 @@ public class ComUtils {
     }
 
     /**
-     * A frame of the video at url (a file or a web address) as a picture, MediaStore's MINI_KIND
-     * (at most 512 px) or MICRO_KIND (96 px square) size; null when it can't be read.
+     * A frame of the video at url (a file or a web address) as a picture of MediaStore's MINI_KIND
+     * size (at most 512 px), the kind the callers ask for; null when it can't be read.
      */
     public static Bitmap createVideoThumbnail(String url, int kind) {
         Bitmap bitmap = null;
@@ -186,9 +184,6 @@ public class ComUtils {
         }
         if (bitmap == null) {
             return null;
-        }
-        if (kind == MediaStore.Images.Thumbnails.MICRO_KIND) {
-            return ThumbnailUtils.extractThumbnail(bitmap, 96, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         int max = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (max > 512) {

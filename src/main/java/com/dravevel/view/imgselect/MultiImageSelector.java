@@ -12,7 +12,6 @@ import java.util.ArrayList;
  */
 public class MultiImageSelector {
 
-    private boolean showCamera = true;
     private int count = 9;
     private boolean multi = true;
     private ArrayList<String> origin;
@@ -21,8 +20,8 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
+    /** The picker offers the album only; the callers take photos with the camera themselves. */
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
@@ -45,7 +44,6 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class)
-                .putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, multi ? count : 1);
         if (origin != null) {
             intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, origin);

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,20 +26,16 @@ import java.util.List;
 
 /**
  * The pictures of the device's album in a grid; a tap picks or unpicks one (up to the count), the
- * button returns the picked paths as "select_result"; with the camera shown, a photo taken is
- * returned alone.
+ * button returns the picked paths as "select_result".
  */
 public class MultiImageSelectorActivity extends Activity {
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
     public static final String EXTRA_RESULT = "select_result";
-    private static final int REQUEST_CAMERA = 100;
 
     private final ArrayList<String> selected = new ArrayList<>();
     private int count;
     private Button done;
-    private File photo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,17 +77,6 @@ public class MultiImageSelectorActivity extends Activity {
             }
         });
         page.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        if (getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false)) {
-            Button camera = new Button(this);
-            camera.setText("拍照");
-            camera.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    takePhoto();
-                }
-            });
-            page.addView(camera);
-        }
         done = new Button(this);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,21 +104,6 @@ public class MultiImageSelectorActivity extends Activity {
             cursor.close();
         }
         return paths;
-    }
-
-    private void takePhoto() {
-        photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo)), REQUEST_CAMERA);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
-            ArrayList<String> taken = new ArrayList<>();
-            taken.add(photo.getAbsolutePath());
-            finishWith(taken);
-        }
     }
 
     private void finishWith(ArrayList<String> paths) {
