@@ -21,7 +21,6 @@ import com.dravevel.util.ComUtils;
 import com.dravevel.util.ConstUtils;
 import com.dravevel.util.Consts;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +56,6 @@ public class EventTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
-        // The manifest's provider that gives Picasso its context; Robolectric starts no provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static ElectronManageListActivity list() {
