@@ -30,6 +30,8 @@ public class StubServer {
         SignRoutes.register(routes);
         MessageRoutes.register(routes);
         PatrolRoutes.register(routes);
+        AdviceRoutes.register(routes);
+        PoliceRoutes.register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool();

@@ -10,14 +10,26 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.dravevel.activity.advice.AdviceListActivity;
 import com.dravevel.activity.ele.ElectronManageListActivity;
 import com.dravevel.activity.ele.ElectronicPatrolActivity;
+import com.dravevel.activity.police.CommandCentreActivity;
+import com.dravevel.activity.police.OnePoliceActivity;
+import com.dravevel.activity.police.bean.PoliceListBean;
 import com.dravevel.android.Config;
 import com.dravevel.fragment.ChannelFragment;
 import com.dravevel.fragment.ContactFragment;
 import com.dravevel.fragment.MeFragment;
+import com.dravevel.http.Api;
+import com.dravevel.http.BaseResponse;
 import com.dravevel.scenic.zjy.R;
 import com.dravevel.util.Consts;
+import com.dravevel.util.EmptyUtils;
+import com.dravevel.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +40,8 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议", "电子巡更", "巡更轨迹", "巡更事件"};
+    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议", "电子巡更", "巡更轨迹", "巡更事件",
+            "意见建议", "一键报警", "值班表", "指挥中心"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -97,7 +110,41 @@ public class MainActivity extends BaseFragmentActivity {
             case "巡更事件":
                 startActivity(new Intent(this, ElectronManageListActivity.class).putExtra(Consts.ELELISTTYPE, Consts.ELEANBAO));
                 break;
+            case "意见建议":
+                startActivity(new Intent(this, AdviceListActivity.class));
+                break;
+            case "一键报警":
+                startActivity(new Intent(this, OnePoliceActivity.class));
+                break;
+            case "值班表":
+                startActivity(new Intent(this, DutyActivity.class));
+                break;
+            case "指挥中心":
+                openNewestAlarm();
+                break;
         }
+    }
+
+    /** The command centre of the newest alarm. */
+    private void openNewestAlarm() {
+        Api.getInstance(0).getPoliceList("1", "1", SmartApplication.getInstance().getUser_2().getUserId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<PoliceListBean>>() {
+                    @Override
+                    public void accept(BaseResponse<PoliceListBean> response) throws Exception {
+                        if (response.getCode() != 0 || EmptyUtils.isEmpty(response.getData())) {
+                            ToastUtils.showShortToast("暂无报警");
+                        } else {
+                            startActivity(new Intent(MainActivity.this, CommandCentreActivity.class).putExtra("eventId", response.getData().get(0).getId()));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast("请求错误!");
+                    }
+                });
     }
 
     @Override

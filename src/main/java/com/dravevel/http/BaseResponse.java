@@ -1,7 +1,19 @@
 package com.dravevel.http;
 
+import java.util.List;
+
 /**
  * An answer of RetrofitService whose data is a list of T.
  */
 public class BaseResponse<T> {
+    private int code;
+    private String message;
+    private List<T> data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public List<T> getData() { return data; }
+    public void setData(List<T> data) { this.data = data; }
 }

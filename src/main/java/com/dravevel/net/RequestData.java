@@ -214,6 +214,15 @@ public class RequestData {
     }
 
     /**
+     * 值班表: the duties of a month (yyyy-MM) by day, of one person or, for an empty personId, of all
+     */
+    public static void getDutyList(String month, String personId, OnDataBack back) {
+        Map<String, String> params = params("personId", personId);
+        params.put("month", month);
+        get(API + "duty/getDutyList", params, back);
+    }
+
+    /**
      * 图片上传: the answer's fileUrl is the stored picture's address
      */
     public static void upImg(File file, OnDataBack back) {

@@ -1,4 +1,4 @@
-// Stand-in for AMap's location fix: an Android Location plus the address fields found for it, or an error code.
+// Stand-in for AMap's location fix: an Android Location plus the address fields (and area code) found for it, or an error code.
 package com.amap.api.location;
 
 import android.location.Address;
@@ -11,6 +11,7 @@ public class AMapLocation extends Location {
     private String province = "";
     private String city = "";
     private String district = "";
+    private String adCode = "";
 
     /** A fix taken from Android's location, with the geocoded address if one was found (null: none). */
     public AMapLocation(Location location, Address geocoded) {
@@ -20,6 +21,7 @@ public class AMapLocation extends Location {
             province = text(geocoded.getAdminArea());
             city = text(geocoded.getLocality());
             district = text(geocoded.getSubLocality());
+            adCode = geocoded.getExtras() == null ? "" : text(geocoded.getExtras().getString("adcode"));
         }
     }
 
@@ -65,8 +67,8 @@ public class AMapLocation extends Location {
         return district;
     }
 
-    /** The administrative area code: Android's geocoder gives none, so empty. */
+    /** The administrative area code, when the geocoder gives one in its extras ("adcode"); else empty. */
     public String getAdCode() {
-        return "";
+        return adCode;
     }
 }

@@ -4,4 +4,11 @@ package com.dravevel.activity.advice;
  * 投诉办理的应答
  */
 public class AdviceUp {
+    private int code;
+    private String message;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
 }
