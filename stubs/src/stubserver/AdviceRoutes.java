@@ -1,6 +1,7 @@
 // Part of the server replacement: area F's advice paths (the list with its filters, one advice, its handling) and the duty list.
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
@@ -30,7 +31,7 @@ public class AdviceRoutes {
     /** A month's advice, newest first; an empty type or isHandle leaves that filter out. */
     static Object list(Request req) {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : req.store.list("advices")) {
+        for (Object o : advices(req.store)) {
             JSONObject advice = (JSONObject) o;
             if (advice.getString("createTime").startsWith(param(req, "time"))
                     && (param(req, "type").isEmpty() || param(req, "type").equals(advice.getString("type")))
@@ -44,7 +45,25 @@ public class AdviceRoutes {
         return ok(data);
     }
 
+    /** The advice; a seed row's "monthsAgo", "day", "at" and "handleAt" give its times in a month counted back from this one. */
+    private static JSONArray advices(Store store) {
+        for (Object o : store.list("advices")) {
+            JSONObject advice = (JSONObject) o;
+            if (advice.containsKey("day")) {
+                LocalDate day = LocalDate.now().withDayOfMonth(1).minusMonths(advice.getIntValue("monthsAgo")).withDayOfMonth(advice.getIntValue("day"));
+                advice.put("createTime", day + " " + advice.remove("at"));
+                if (advice.containsKey("handleAt")) {
+                    advice.put("handleTime", day + " " + advice.remove("handleAt"));
+                }
+                advice.remove("day");
+                advice.remove("monthsAgo");
+            }
+        }
+        return store.list("advices");
+    }
+
     static Object info(Request req) {
+        advices(req.store);
         JSONObject advice = req.store.find("advices", "id", req.param("id"));
         return advice == null ? error(1, "投诉不存在") : ok(advice);
     }

@@ -64,7 +64,8 @@ public class AdviceListActivity extends BaseActivity {
     private String mType = "";
     private String mIsHand = "";
     /**
-     * Year-month filter sent with every request. Only a date pick changes it; initView does not.
+     * Year-month filter sent with every request: initView sets the current month, a date pick
+     * changes it.
      */
     private String mTime = "2019-01";
     /**
@@ -96,6 +97,7 @@ public class AdviceListActivity extends BaseActivity {
         String[] split = time.split("-");
         nowYear = Integer.parseInt(split[0]);
         nowMouth = Integer.parseInt(split[1]);
+        mTime = time;
         adviceFilterTime.setText(time);
         initAdapter();
         initRefresh();
