@@ -30,6 +30,7 @@ public class StubServer {
         SignRoutes.register(routes);
         MessageRoutes.register(routes);
         PatrolRoutes.register(routes);
+        ManageRoutes.register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool();

@@ -70,7 +70,7 @@ public class EventTest {
     }
 
     /** The views of the latest dialog of a type, in layout order. */
-    private static <T extends View> List<T> inDialog(Class<T> type) {
+    static <T extends View> List<T> inDialog(Class<T> type) {
         List<T> found = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type, found);
         return found;
@@ -86,7 +86,7 @@ public class EventTest {
     }
 
     /** Clicks the latest dialog's choice or button with this text. */
-    private static void choose(String label) {
+    static void choose(String label) {
         for (TextView choice : inDialog(TextView.class)) {
             if (label.equals(choice.getText().toString())) {
                 choice.performClick();

@@ -101,15 +101,15 @@ public class PatrolTest {
         return positions;
     }
 
-    private static String lastScript(View webView) {
+    static String lastScript(View webView) {
         return shadowOf((WebView) webView).getLastEvaluatedJavascript();
     }
 
-    private static void pageLoaded(View webView) {
+    static void pageLoaded(View webView) {
         shadowOf((WebView) webView).getWebViewClient().onPageFinished((WebView) webView, "");
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
         await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             list.layout(0, 0, 480, list.getMeasuredHeight());

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.dravevel.activity.ele.ElectronManageListActivity;
 import com.dravevel.activity.ele.ElectronicPatrolActivity;
+import com.dravevel.activity.elemanager.EleManagerActivity;
 import com.dravevel.android.Config;
 import com.dravevel.fragment.ChannelFragment;
 import com.dravevel.fragment.ContactFragment;
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议", "电子巡更", "巡更轨迹", "巡更事件"};
+    public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议", "电子巡更", "巡更轨迹", "巡更事件", "巡更管理"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -96,6 +97,9 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "巡更事件":
                 startActivity(new Intent(this, ElectronManageListActivity.class).putExtra(Consts.ELELISTTYPE, Consts.ELEANBAO));
+                break;
+            case "巡更管理":
+                startActivity(new Intent(this, EleManagerActivity.class));
                 break;
         }
     }

@@ -214,6 +214,64 @@ public class RequestData {
     }
 
     /**
+     * 今日统计: today's counts of planned people (personNum), routes (lineNum), routes not finished
+     * (unLineNum) and reported events (eventNum)
+     */
+    public static void getTodayCount(OnDataBack back) {
+        get(API + "hwAppEleInspection/getTodayCount", params(), back);
+    }
+
+    /**
+     * 人员位置: where each person's location upload last put them on a day (yyyy-MM-dd)
+     */
+    public static void getElePersonLocation(String date, OnDataBack back) {
+        get(API + "personPosition/getElePersonLocation", params("date", date), back);
+    }
+
+    /** One page (ten rows) of a day's list. */
+    private static Map<String, String> page(String date, int page) {
+        Map<String, String> params = params("date", date);
+        params.put("page", String.valueOf(page));
+        params.put("limit", "10");
+        return params;
+    }
+
+    /**
+     * 计划巡检人员: the people with tasks on a day, each with their routes
+     */
+    public static void getTodayTaskList(String date, int page, OnDataBack back) {
+        get(API + "hwAppEleInspection/getTodayTaskList", page(date, page), back);
+    }
+
+    /**
+     * 计划巡检任务: the routes walked on a day
+     */
+    public static void getTodayRouteList(String date, int page, OnDataBack back) {
+        get(API + "hwAppEleInspection/getTodayRouteList", page(date, page), back);
+    }
+
+    /**
+     * 未完成任务: the routes of a day with points not yet visited
+     */
+    public static void getTodayUnFinishList(String date, int page, OnDataBack back) {
+        get(API + "hwAppEleInspection/getTodayUnFinishList", page(date, page), back);
+    }
+
+    /**
+     * 上报事件: the events reported on a day, newest first
+     */
+    public static void getEventInfoByDate(int page, String date, OnDataBack back) {
+        get(API + "appEvent/getEventInfoByDate", page(date, page), back);
+    }
+
+    /**
+     * 任务点位: the points of a task's route that day in visiting order, status 3 once visited
+     */
+    public static void getTaskPoints(int taskId, OnDataBack back) {
+        get(API + "hwAppEleInspection/getTaskPoints", params("taskId", String.valueOf(taskId)), back);
+    }
+
+    /**
      * 图片上传: the answer's fileUrl is the stored picture's address
      */
     public static void upImg(File file, OnDataBack back) {

@@ -217,7 +217,6 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                             int position = helper.getPosition();
                             LogUtils.e("-------图片位置" + position);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("position", position);
                             // Only picture entries go to the big-image viewer; video entries are
                             // left out of imgList.
                             ArrayList<String> mImgList = new ArrayList<>();
@@ -226,6 +225,8 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                                     mImgList.add(mShowData.get(i).getStr());
                                 }
                             }
+                            // The place among the pictures alone: a video tile before them takes no page.
+                            bundle.putInt("position", mImgList.indexOf(item.getStr()));
                             bundle.putStringArrayList("imgList", mImgList);
                             ComUtils.hrefActivity(EleTodayCollectXqActivity.this, new BigImgActivity(), bundle);
                         } else {
@@ -499,7 +500,6 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                             int position = helper.getPosition();
                             LogUtils.e("-------图片位置" + position);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("position", position);
                             ArrayList<String> mImgList = new ArrayList<>();
                             // Only picture entries from the report media are passed to the viewer.
                             for (int i = 0; i < mDatas.size(); i++) {
@@ -507,6 +507,8 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                                     mImgList.add(mDatas.get(i).getStr());
                                 }
                             }
+                            // The place among the pictures alone: a video tile before them takes no page.
+                            bundle.putInt("position", mImgList.indexOf(item.getStr()));
                             bundle.putStringArrayList("imgList", mImgList);
                             ComUtils.hrefActivity(EleTodayCollectXqActivity.this, new BigImgActivity(), bundle);
                         } else {
@@ -552,7 +554,8 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                 picker.setGravity(Gravity.BOTTOM);
                 picker.setWidth(picker.getScreenWidthPixels());
                 picker.setRangeStart(2016, 10, 14);
-                picker.setRangeEnd(2020, 11, 11);
+                // Up to a year from today: a deadline already past would hide the handling form.
+                picker.setRangeEnd(eventYear + 1, eventMonth, eventDay);
                 picker.setSelectedItem(eventYear, eventMonth, eventDay);
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
