@@ -32,6 +32,7 @@ public class StubServer {
         PatrolRoutes.register(routes);
         AdviceRoutes.register(routes);
         PoliceRoutes.register(routes);
+        ManageRoutes.register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool();

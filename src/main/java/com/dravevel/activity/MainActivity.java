@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import com.dravevel.activity.advice.AdviceListActivity;
 import com.dravevel.activity.ele.ElectronManageListActivity;
 import com.dravevel.activity.ele.ElectronicPatrolActivity;
+import com.dravevel.activity.elemanager.EleManagerActivity;
 import com.dravevel.activity.police.CommandCentreActivity;
 import com.dravevel.activity.police.OnePoliceActivity;
 import com.dravevel.activity.police.bean.PoliceListBean;
@@ -41,7 +42,7 @@ import java.util.List;
 public class MainActivity extends BaseFragmentActivity {
 
     public static final String[] ENTRIES = {"数字景区", "视频会议", "签到", "投诉建议", "电子巡更", "巡更轨迹", "巡更事件",
-            "意见建议", "一键报警", "值班表", "指挥中心"};
+            "意见建议", "一键报警", "值班表", "指挥中心", "巡更管理"};
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -121,6 +122,9 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "指挥中心":
                 openNewestAlarm();
+                break;
+            case "巡更管理":
+                startActivity(new Intent(this, EleManagerActivity.class));
                 break;
         }
     }
