@@ -1,16 +1,13 @@
 // Part of the server replacement: area F's advice paths (the list with its filters, one advice, its handling) and the duty list.
 package stubserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.PatrolRoutes.param;
 import static stubserver.Reply.error;
 import static stubserver.Reply.ok;
 
@@ -31,39 +28,20 @@ public class AdviceRoutes {
     /** A month's advice, newest first; an empty type or isHandle leaves that filter out. */
     static Object list(Request req) {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : advices(req.store)) {
+        for (Object o : req.store.list("advices")) {
             JSONObject advice = (JSONObject) o;
-            if (advice.getString("createTime").startsWith(param(req, "time"))
-                    && (param(req, "type").isEmpty() || param(req, "type").equals(advice.getString("type")))
-                    && (param(req, "isHandle").isEmpty() || param(req, "isHandle").equals(advice.getString("ishandle")))) {
+            if (advice.getString("createTime").startsWith(req.value("time"))
+                    && (req.value("type").isEmpty() || req.value("type").equals(advice.getString("type")))
+                    && (req.value("isHandle").isEmpty() || req.value("isHandle").equals(advice.getString("ishandle")))) {
                 rows.add(advice);
             }
         }
-        rows.sort(Comparator.comparing((JSONObject a) -> a.getString("createTime")).reversed());
         JSONObject data = new JSONObject(true);
-        data.put("datas", rows);
+        data.put("datas", Store.newestFirst(rows, "createTime"));
         return ok(data);
     }
 
-    /** The advice; a seed row's "monthsAgo", "day", "at" and "handleAt" give its times in a month counted back from this one. */
-    private static JSONArray advices(Store store) {
-        for (Object o : store.list("advices")) {
-            JSONObject advice = (JSONObject) o;
-            if (advice.containsKey("day")) {
-                LocalDate day = LocalDate.now().withDayOfMonth(1).minusMonths(advice.getIntValue("monthsAgo")).withDayOfMonth(advice.getIntValue("day"));
-                advice.put("createTime", day + " " + advice.remove("at"));
-                if (advice.containsKey("handleAt")) {
-                    advice.put("handleTime", day + " " + advice.remove("handleAt"));
-                }
-                advice.remove("day");
-                advice.remove("monthsAgo");
-            }
-        }
-        return store.list("advices");
-    }
-
     static Object info(Request req) {
-        advices(req.store);
         JSONObject advice = req.store.find("advices", "id", req.param("id"));
         return advice == null ? error(1, "投诉不存在") : ok(advice);
     }
@@ -76,7 +54,7 @@ public class AdviceRoutes {
         if (advice.getIntValue("ishandle") == 1) {
             return error(1, "该投诉已处理");
         }
-        if (param(req, "handleContent").isEmpty() || param(req, "handlePersonnel").isEmpty() || param(req, "handleTime").isEmpty()) {
+        if (req.value("handleContent").isEmpty() || req.value("handlePersonnel").isEmpty() || req.value("handleTime").isEmpty()) {
             return error(1, "请填写处理内容、处理人和处理时间");
         }
         advice.put("ishandle", 1);
@@ -91,15 +69,9 @@ public class AdviceRoutes {
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : req.store.list("duties")) {
             JSONObject duty = (JSONObject) o;
-            if (duty.containsKey("day")) {
-                LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(duty.getIntValue("monthsAgo"));
-                duty.put("date", month.withDayOfMonth(Math.min(duty.getIntValue("day"), month.lengthOfMonth())).toString());
-                duty.remove("day");
-                duty.remove("monthsAgo");
-            }
             JSONObject person = req.store.find("persons", "personId", duty.get("personId"));
-            if (duty.getString("date").startsWith(param(req, "month") + "-")
-                    && (param(req, "personId").isEmpty() || param(req, "personId").equals(duty.getString("personId")))) {
+            if (duty.getString("date").startsWith(req.value("month") + "-")
+                    && (req.value("personId").isEmpty() || req.value("personId").equals(duty.getString("personId")))) {
                 JSONObject row = (JSONObject) duty.clone();
                 row.put("name", person.getString("name"));
                 row.put("phone", person.getString("phone"));
@@ -107,6 +79,6 @@ public class AdviceRoutes {
             }
         }
         rows.sort(Comparator.comparing(d -> d.getString("date")));
-        return PatrolRoutes.datas(rows);
+        return Reply.datas(rows);
     }
 }

@@ -109,8 +109,7 @@ public class CoreRoutes {
     }
 
     static Object insertLocation(Request req) {
-        String personId = req.param("personId");
-        if (personId == null || personId.isEmpty()) {
+        if (req.value("personId").isEmpty()) {
             return error(1, "参数错误");
         }
         JSONObject row = new JSONObject(true);

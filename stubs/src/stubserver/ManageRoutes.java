@@ -4,20 +4,16 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static stubserver.PatrolRoutes.DONE;
-import static stubserver.PatrolRoutes.datas;
-import static stubserver.PatrolRoutes.events;
-import static stubserver.PatrolRoutes.param;
+import static stubserver.PatrolRoutes.routePoint;
 import static stubserver.PatrolRoutes.tasksOf;
+import static stubserver.Reply.datas;
 import static stubserver.Reply.error;
 import static stubserver.Reply.ok;
 
@@ -27,15 +23,14 @@ import static stubserver.Reply.ok;
  * a task, and handled (-1 to 1) by that person with a result, photos and a video.
  */
 public class ManageRoutes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public static void register(Map<String, Route> routes) {
         routes.put("/api/rest/hwAppEleInspection/getTodayCount", ManageRoutes::todayCount);
         routes.put("/api/rest/personPosition/getElePersonLocation", ManageRoutes::personLocations);
-        routes.put("/api/rest/hwAppEleInspection/getTodayTaskList", req -> page(req, people(req.store, param(req, "date"))));
-        routes.put("/api/rest/hwAppEleInspection/getTodayRouteList", req -> page(req, routes(req.store, param(req, "date"), false)));
-        routes.put("/api/rest/hwAppEleInspection/getTodayUnFinishList", req -> page(req, routes(req.store, param(req, "date"), true)));
-        routes.put("/api/rest/appEvent/getEventInfoByDate", req -> page(req, eventsOn(req.store, param(req, "date"))));
+        routes.put("/api/rest/hwAppEleInspection/getTodayTaskList", req -> page(req, people(req.store, req.value("date"))));
+        routes.put("/api/rest/hwAppEleInspection/getTodayRouteList", req -> page(req, routes(req.store, req.value("date"), false)));
+        routes.put("/api/rest/hwAppEleInspection/getTodayUnFinishList", req -> page(req, routes(req.store, req.value("date"), true)));
+        routes.put("/api/rest/appEvent/getEventInfoByDate", req -> page(req, eventsOn(req.store, req.value("date"))));
         routes.put("/api/rest/hwAppEleInspection/getTaskPoints", ManageRoutes::taskPoints);
         routes.put("/api/rest/appEvent/getEventInfo", ManageRoutes::eventInfo);
         routes.put("/api/rest/appEvent/getScenicPerson", ManageRoutes::persons);
@@ -45,8 +40,8 @@ public class ManageRoutes {
 
     /** {"code":0,"data":{"num":all rows,"list":the page's rows}}, pages of limit rows from 1. */
     static Object page(Request req, List<JSONObject> rows) {
-        int limit = Integer.parseInt(param(req, "limit").isEmpty() ? "10" : req.param("limit"));
-        int from = Math.min(rows.size(), (Integer.parseInt(param(req, "page").isEmpty() ? "1" : req.param("page")) - 1) * limit);
+        int limit = Integer.parseInt(req.value("limit").isEmpty() ? "10" : req.param("limit"));
+        int from = Math.min(rows.size(), (Integer.parseInt(req.value("page").isEmpty() ? "1" : req.param("page")) - 1) * limit);
         JSONObject data = new JSONObject(true);
         data.put("num", rows.size());
         data.put("list", rows.subList(from, Math.min(rows.size(), from + limit)));
@@ -81,8 +76,7 @@ public class ManageRoutes {
     }
 
     /** A person's name, department, duty and picture on a row. */
-    static JSONObject withPerson(Store store, String personId, JSONObject row) {
-        JSONObject person = store.find("persons", "personId", personId);
+    static JSONObject withPerson(JSONObject person, JSONObject row) {
         row.put("name", person.getString("name"));
         row.put("department", person.getString("department"));
         row.put("duty", person.getString("position"));
@@ -95,7 +89,7 @@ public class ManageRoutes {
         List<JSONObject> rows = new ArrayList<>();
         for (List<JSONObject> tasks : plansOn(store, date).values()) {
             if (!onlyUnfinished || unfinished(tasks)) {
-                rows.add(withPerson(store, tasks.get(0).getString("personId"), route(store, tasks)));
+                rows.add(withPerson(store.find("persons", "personId", tasks.get(0).getString("personId")), route(store, tasks)));
             }
         }
         return rows;
@@ -107,7 +101,7 @@ public class ManageRoutes {
         Map<String, JSONObject> people = new LinkedHashMap<>();
         for (List<JSONObject> tasks : plansOn(store, date).values()) {
             String personId = tasks.get(0).getString("personId");
-            JSONObject person = people.computeIfAbsent(personId, k -> withPerson(store, k, new JSONObject(true)));
+            JSONObject person = people.computeIfAbsent(personId, k -> withPerson(store.find("persons", "personId", k), new JSONObject(true)));
             ((List<Object>) person.computeIfAbsent("taskInfo", k -> new ArrayList<>())).add(route(store, tasks));
         }
         return new ArrayList<>(people.values());
@@ -116,7 +110,8 @@ public class ManageRoutes {
     /** The events reported on a day, newest first. */
     static List<JSONObject> eventsOn(Store store, String date) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject event : events(store)) {
+        for (Object o : store.list("events")) {
+            JSONObject event = (JSONObject) o;
             if (event.getString("eventTime").startsWith(date)) {
                 JSONObject row = new JSONObject(true);
                 for (String key : new String[]{"id", "status", "eventName", "eventAccessory", "eventLocation", "eventTime"}) {
@@ -126,15 +121,14 @@ public class ManageRoutes {
                 rows.add(row);
             }
         }
-        rows.sort(Comparator.comparing((JSONObject e) -> e.getString("eventTime")).reversed());
-        return rows;
+        return Store.newestFirst(rows, "eventTime");
     }
 
     static Object todayCount(Request req) {
         String today = LocalDate.now().toString();
         Map<Object, List<JSONObject>> plans = plansOn(req.store, today);
         JSONObject data = new JSONObject(true);
-        data.put("personNum", people(req.store, today).size());
+        data.put("personNum", plans.values().stream().map(tasks -> tasks.get(0).getString("personId")).distinct().count());
         data.put("lineNum", plans.size());
         data.put("unLineNum", plans.values().stream().filter(ManageRoutes::unfinished).count());
         data.put("eventNum", eventsOn(req.store, today).size());
@@ -146,19 +140,21 @@ public class ManageRoutes {
         Map<String, JSONObject> last = new LinkedHashMap<>();
         for (Object o : req.store.list("locations")) {
             JSONObject location = (JSONObject) o;
-            if (String.valueOf(location.getString("time")).startsWith(param(req, "date"))
-                    && req.store.find("persons", "personId", location.getString("personId")) != null) {
+            if (String.valueOf(location.getString("time")).startsWith(req.value("date"))) {
                 last.put(location.getString("personId"), location);
             }
         }
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject location : last.values()) {
-            JSONObject row = withPerson(req.store, location.getString("personId"), new JSONObject(true));
-            row.put("phone", req.store.find("persons", "personId", location.getString("personId")).getString("phone"));
-            for (String key : new String[]{"latitude", "longitude", "time"}) {
-                row.put(key, location.getString(key));
+            JSONObject person = req.store.find("persons", "personId", location.getString("personId"));
+            if (person != null) {
+                JSONObject row = withPerson(person, new JSONObject(true));
+                row.put("phone", person.getString("phone"));
+                for (String key : new String[]{"latitude", "longitude", "time"}) {
+                    row.put(key, location.getString(key));
+                }
+                rows.add(row);
             }
-            rows.add(row);
         }
         return datas(rows);
     }
@@ -171,24 +167,13 @@ public class ManageRoutes {
         }
         List<JSONObject> points = new ArrayList<>();
         for (JSONObject t : plansOn(req.store, task.getString("date")).get(task.get("planId"))) {
-            JSONObject point = new JSONObject(true);
-            point.put("name", t.getString("pointName"));
-            point.put("latitude", t.getString("latitude"));
-            point.put("longitude", t.getString("longitude"));
-            point.put("status", t.get("status"));
-            point.put("planTime", t.getString("planTime"));
-            points.add(point);
+            points.add(routePoint(t, new JSONObject(true)));
         }
         return datas(points);
     }
 
     static JSONObject event(Request req) {
-        for (JSONObject event : events(req.store)) {
-            if (event.getString("id").equals(req.param("id"))) {
-                return event;
-            }
-        }
-        return null;
+        return req.store.find("events", "id", req.param("id"));
     }
 
     static Object eventInfo(Request req) {
@@ -214,7 +199,7 @@ public class ManageRoutes {
     static Object assign(Request req) {
         JSONObject event = event(req);
         JSONObject person = req.store.find("persons", "personId", req.param("personId"));
-        if (event == null || person == null || param(req, "handleTimeDeadline").trim().isEmpty()) {
+        if (event == null || person == null || req.value("handleTimeDeadline").trim().isEmpty()) {
             return error(1, "参数错误");
         }
         if (event.getIntValue("status") != 0) {
@@ -223,9 +208,9 @@ public class ManageRoutes {
         event.put("status", -1);
         event.put("handlerId", person.getString("personId"));
         event.put("handleName", person.getString("name"));
-        event.put("handlePhone", param(req, "phone"));
+        event.put("handlePhone", req.value("phone"));
         event.put("handleTimeDeadline", req.param("handleTimeDeadline").trim());
-        event.put("taskName", param(req, "taskName"));
+        event.put("taskName", req.value("taskName"));
         return ok(null);
     }
 
@@ -233,7 +218,7 @@ public class ManageRoutes {
     static Object dealWith(Request req) {
         JSONObject event = event(req);
         JSONObject person = req.store.find("persons", "personId", req.param("personId"));
-        if (event == null || person == null || param(req, "eventResult").isEmpty()) {
+        if (event == null || person == null || req.value("eventResult").isEmpty()) {
             return error(1, "参数错误");
         }
         if (event.getIntValue("status") != -1 || !person.getString("name").equals(event.getString("handleName"))) {
@@ -241,9 +226,9 @@ public class ManageRoutes {
         }
         event.put("status", 1);
         event.put("eventResult", req.param("eventResult"));
-        event.put("dealwithPicture", param(req, "dealwithPicture"));
-        event.put("dealwithVideo", param(req, "dealwithVideo"));
-        event.put("handleTime", LocalDateTime.now().format(TIME));
+        event.put("dealwithPicture", req.value("dealwithPicture"));
+        event.put("dealwithVideo", req.value("dealwithVideo"));
+        event.put("handleTime", CoreRoutes.now());
         return ok(null);
     }
 }

@@ -4,10 +4,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
+import static stubserver.Reply.datas;
 import static stubserver.Reply.error;
 import static stubserver.Reply.ok;
 
@@ -32,7 +31,7 @@ public class MessageRoutes {
     static Object messages(Request req) {
         JSONArray unRead = new JSONArray();
         JSONArray read = new JSONArray();
-        for (JSONObject m : newestFirst(req.store.list("messages"), "publishTime")) {
+        for (JSONObject m : Store.newestFirst(req.store.list("messages"), "publishTime")) {
             if (m.getString("ditchType").equals(req.param("ditchType"))) {
                 (isRead(req, MESSAGE, m.getString("id")) ? read : unRead).add(m);
             }
@@ -64,7 +63,7 @@ public class MessageRoutes {
     static Object complaints(Request req) {
         String isHandle = req.param("isHandle");
         JSONArray datas = new JSONArray();
-        for (JSONObject c : newestFirst(req.store.list("complaints"), "createTime")) {
+        for (JSONObject c : Store.newestFirst(req.store.list("complaints"), "createTime")) {
             if (isHandle == null || isHandle.equals(c.getString("isHandle"))) {
                 JSONObject row = (JSONObject) c.clone();
                 row.put("read", isRead(req, COMPLAINT, c.getString("id")) ? 1 : 0);
@@ -78,15 +77,6 @@ public class MessageRoutes {
         return datas(req.store.list("persons"));
     }
 
-    /** {"code":0,"message":"成功","datas":[...]}, the shape NetCallback parses into beans. */
-    static JSONObject datas(JSONArray rows) {
-        JSONObject jo = new JSONObject(true);
-        jo.put("code", 0);
-        jo.put("message", "成功");
-        jo.put("datas", rows);
-        return jo;
-    }
-
     static boolean isRead(Request req, String type, String id) {
         for (Object o : req.store.list("readMarks")) {
             JSONObject mark = (JSONObject) o;
@@ -96,14 +86,5 @@ public class MessageRoutes {
             }
         }
         return false;
-    }
-
-    static List<JSONObject> newestFirst(JSONArray rows, String timeKey) {
-        List<JSONObject> sorted = new ArrayList<>();
-        for (Object o : rows) {
-            sorted.add((JSONObject) o);
-        }
-        sorted.sort((a, b) -> b.getString(timeKey).compareTo(a.getString(timeKey)));
-        return sorted;
     }
 }

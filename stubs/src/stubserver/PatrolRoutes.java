@@ -5,13 +5,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Reply.datas;
 import static stubserver.Reply.error;
 import static stubserver.Reply.ok;
 
@@ -24,7 +23,6 @@ import static stubserver.Reply.ok;
  */
 public class PatrolRoutes {
     static final int DONE = 3;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public static void register(Map<String, Route> routes) {
         routes.put("/api/rest/hwAppEleInspection/getHwTodayTaskRoute", PatrolRoutes::todayRoute);
@@ -37,18 +35,6 @@ public class PatrolRoutes {
         routes.put("/api/rest/appEvent/getEventList", PatrolRoutes::eventList);
         routes.put("/api/rest/appEvent/getEventCount", PatrolRoutes::eventCount);
         routes.put("/upload", PatrolRoutes::upload);
-    }
-
-    /** {"code":0,"message":"成功","datas":rows} */
-    static JSONObject datas(List<?> rows) {
-        JSONObject answer = ok(null);
-        answer.put("datas", rows);
-        return answer;
-    }
-
-    static String param(Request req, String name) {
-        String value = req.param(name);
-        return value == null ? "" : value;
     }
 
     /** The tasks of a day (yyyy-MM-dd), made from the plans when the day is first asked for. */
@@ -99,25 +85,30 @@ public class PatrolRoutes {
 
     static Object todayRoute(Request req) {
         List<JSONObject> points = new ArrayList<>();
-        for (JSONObject task : tasksOf(req.store, param(req, "pId"), param(req, "date"))) {
+        for (JSONObject task : tasksOf(req.store, req.value("pId"), req.value("date"))) {
             JSONObject point = new JSONObject(true);
             point.put("taskId", task.get("taskId"));
-            point.put("name", task.getString("pointName"));
-            point.put("latitude", task.getString("latitude"));
-            point.put("longitude", task.getString("longitude"));
-            point.put("status", task.get("status"));
-            point.put("planTime", task.getString("planTime"));
-            points.add(point);
+            points.add(routePoint(task, point));
         }
         return datas(points);
     }
 
+    /** A task's point on a route: its name, place, status and planned time, put on row. */
+    static JSONObject routePoint(JSONObject task, JSONObject row) {
+        row.put("name", task.getString("pointName"));
+        row.put("latitude", task.getString("latitude"));
+        row.put("longitude", task.getString("longitude"));
+        row.put("status", task.get("status"));
+        row.put("planTime", task.getString("planTime"));
+        return row;
+    }
+
     /** The tasks not done from today on, over num days (3 when not given). */
     static Object futureTasks(Request req) {
-        int days = param(req, "num").isEmpty() ? 3 : Integer.parseInt(param(req, "num"));
+        int days = req.value("num").isEmpty() ? 3 : Integer.parseInt(req.value("num"));
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < days; i++) {
-            for (JSONObject task : tasksOf(req.store, param(req, "pId"), LocalDate.now().plusDays(i).toString())) {
+            for (JSONObject task : tasksOf(req.store, req.value("pId"), LocalDate.now().plusDays(i).toString())) {
                 if (task.getIntValue("status") != DONE) {
                     JSONObject row = new JSONObject(true);
                     row.put("taskId", task.get("taskId"));
@@ -132,20 +123,20 @@ public class PatrolRoutes {
 
     static Object finishTask(Request req) {
         JSONObject task = req.store.find("tasks", "taskId", req.param("taskId"));
-        if (task == null || !param(req, "personId").equals(task.getString("personId"))) {
+        if (task == null || !req.value("personId").equals(task.getString("personId"))) {
             return error(1, "任务不存在");
         }
         if (task.getIntValue("status") == DONE) {
             return error(1, "任务已完成");
         }
         task.put("status", DONE);
-        task.put("finishTime", LocalDateTime.now().format(TIME));
+        task.put("finishTime", CoreRoutes.now());
         return ok(null);
     }
 
     /** Completion of the tasks of a day, or of a month's days up to today. */
     static Object taskComplete(Request req) {
-        String time = param(req, "time");
+        String time = req.value("time");
         LocalDate first = LocalDate.parse(time.length() == 7 ? time + "-01" : time);
         LocalDate last = time.length() == 7 ? first.withDayOfMonth(first.lengthOfMonth()) : first;
         if (last.isAfter(LocalDate.now())) {
@@ -153,7 +144,7 @@ public class PatrolRoutes {
         }
         int total = 0, finished = 0;
         for (LocalDate day = first; !day.isAfter(last); day = day.plusDays(1)) {
-            for (JSONObject task : tasksOf(req.store, param(req, "personId"), day.toString())) {
+            for (JSONObject task : tasksOf(req.store, req.value("personId"), day.toString())) {
                 total++;
                 finished += task.getIntValue("status") == DONE ? 1 : 0;
             }
@@ -171,7 +162,7 @@ public class PatrolRoutes {
         JSONArray points = new JSONArray();
         for (Object o : req.store.list("locations")) {
             JSONObject location = (JSONObject) o;
-            if (param(req, "id").equals(location.getString("personId")) && String.valueOf(location.getString("time")).startsWith(param(req, "date"))) {
+            if (req.value("id").equals(location.getString("personId")) && String.valueOf(location.getString("time")).startsWith(req.value("date"))) {
                 JSONObject point = new JSONObject(true);
                 point.put("latitude", location.getString("latitude"));
                 point.put("longitude", location.getString("longitude"));
@@ -184,42 +175,27 @@ public class PatrolRoutes {
         return ok(data);
     }
 
-    /** The events, the seed's ones given their time first. */
-    static List<JSONObject> events(Store store) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : store.list("events")) {
-            JSONObject event = (JSONObject) o;
-            if (event.containsKey("daysAgo")) {
-                String day = LocalDate.now().minusDays(event.getIntValue("daysAgo")).toString();
-                event.put("eventTime", day + " " + event.remove("at"));
-                event.remove("daysAgo");
-            }
-            rows.add(event);
-        }
-        return rows;
-    }
-
     /** An event reported by the alarm or by collection; it waits to be assigned. */
     static Object insertEvent(Request req) {
         JSONObject type = req.store.find("eventTypes", "code", req.param("eventType"));
         JSONObject person = req.store.find("persons", "personId", req.param("walkId"));
-        if (type == null || person == null || param(req, "eventContent").isEmpty()) {
+        if (type == null || person == null || req.value("eventContent").isEmpty()) {
             return error(1, "参数错误");
         }
         JSONObject event = new JSONObject(true);
         event.put("id", req.store.nextId());
-        event.put("eventName", param(req, "eventName").isEmpty() ? type.getString("name") : req.param("eventName"));
+        event.put("eventName", req.value("eventName").isEmpty() ? type.getString("name") : req.param("eventName"));
         event.put("eventContent", req.param("eventContent"));
         event.put("eventType", type.getString("code"));
         event.put("typeName", type.getString("name"));
         event.put("walkId", req.param("walkId"));
         event.put("eventPersonName", person.getString("name"));
-        event.put("eventPhone", param(req, "phone"));
-        event.put("latitude", param(req, "latitude"));
-        event.put("longitude", param(req, "longitude"));
-        event.put("eventLocation", param(req, "eventLocation"));
-        event.put("eventAccessory", param(req, "eventAccessory"));
-        event.put("eventTime", LocalDateTime.now().format(TIME));
+        event.put("eventPhone", req.value("phone"));
+        event.put("latitude", req.value("latitude"));
+        event.put("longitude", req.value("longitude"));
+        event.put("eventLocation", req.value("eventLocation"));
+        event.put("eventAccessory", req.value("eventAccessory"));
+        event.put("eventTime", CoreRoutes.now());
         event.put("status", 0);
         req.store.add("events", event);
         return ok(null);
@@ -228,30 +204,31 @@ public class PatrolRoutes {
     /** A month's (or a day's) events, newest first; empty filters are left out. */
     static Object eventList(Request req) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject event : events(req.store)) {
-            if (event.getString("eventTime").startsWith(param(req, "time"))
-                    && (param(req, "walkId").isEmpty() || param(req, "walkId").equals(event.getString("walkId")))
-                    && (param(req, "status").isEmpty() || param(req, "status").equals(event.getString("status")))
-                    && (param(req, "eventType").isEmpty() || param(req, "eventType").equals(event.getString("eventType")))) {
+        for (Object o : req.store.list("events")) {
+            JSONObject event = (JSONObject) o;
+            if (event.getString("eventTime").startsWith(req.value("time"))
+                    && (req.value("walkId").isEmpty() || req.value("walkId").equals(event.getString("walkId")))
+                    && (req.value("status").isEmpty() || req.value("status").equals(event.getString("status")))
+                    && (req.value("eventType").isEmpty() || req.value("eventType").equals(event.getString("eventType")))) {
                 rows.add(event);
             }
         }
-        rows.sort(Comparator.comparing((JSONObject e) -> e.getString("eventTime")).reversed());
-        return datas(rows);
+        return datas(Store.newestFirst(rows, "eventTime"));
     }
 
     /** How many events of a month or a day wait, are being handled, are handled. */
     static Object eventCount(Request req) {
         int total = 0, waiting = 0, handling = 0;
-        for (JSONObject event : events(req.store)) {
-            if (event.getString("eventTime").startsWith(param(req, "time"))) {
+        for (Object o : req.store.list("events")) {
+            JSONObject event = (JSONObject) o;
+            if (event.getString("eventTime").startsWith(req.value("time"))) {
                 total++;
                 waiting += event.getIntValue("status") == 0 ? 1 : 0;
                 handling += event.getIntValue("status") == -1 ? 1 : 0;
             }
         }
         JSONObject data = new JSONObject(true);
-        data.put("time", param(req, "time"));
+        data.put("time", req.value("time"));
         data.put("total", total);
         data.put("waiting", waiting);
         data.put("handling", handling);
@@ -265,8 +242,8 @@ public class PatrolRoutes {
             return error(1, "没有文件");
         }
         List<String> urls = new ArrayList<>();
-        for (Request.FilePart file : req.files) {
-            urls.add("http://files.example/uploadfile/" + file.storedName);
+        for (String storedName : req.files) {
+            urls.add("http://files.example/uploadfile/" + storedName);
         }
         JSONObject answer = ok(null);
         answer.put("fileUrl", String.join(",", urls));

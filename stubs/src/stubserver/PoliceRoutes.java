@@ -7,11 +7,9 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.PatrolRoutes.param;
 import static stubserver.Reply.error;
 import static stubserver.Reply.ok;
 
@@ -36,7 +34,7 @@ public class PoliceRoutes {
 
     static Object alarm(Request req) {
         for (String name : new String[]{"telephone", "lat", "lng", "address", "region", "resourcecode"}) {
-            if (param(req, name).isEmpty()) {
+            if (req.value(name).isEmpty()) {
                 return error(1, "参数错误");
             }
         }
@@ -51,7 +49,7 @@ public class PoliceRoutes {
         JSONObject alarm = new JSONObject(true);
         alarm.put("id", req.store.nextId());
         for (String name : new String[]{"telephone", "lat", "lng", "address", "region", "resourcecode", "reportchannel"}) {
-            alarm.put(name, param(req, name));
+            alarm.put(name, req.value(name));
         }
         alarm.put("reportdate", now.format(TIME));
         alarm.put("videourl", "");
@@ -72,9 +70,9 @@ public class PoliceRoutes {
                 rows.add((JSONObject) o);
             }
         }
-        rows.sort(Comparator.comparing((JSONObject a) -> a.getString("reportdate")).reversed());
-        int size = Integer.parseInt(param(req, "pageSize"));
-        int from = Math.min(rows.size(), (Integer.parseInt(param(req, "currPage")) - 1) * size);
+        rows = Store.newestFirst(rows, "reportdate");
+        int size = Integer.parseInt(req.value("pageSize"));
+        int from = Math.min(rows.size(), (Integer.parseInt(req.value("currPage")) - 1) * size);
         return ok(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
@@ -90,7 +88,7 @@ public class PoliceRoutes {
         }
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : req.store.list("chatMessages")) {
-            if (param(req, "eventid").equals(((JSONObject) o).getString("eventid"))) {
+            if (req.value("eventid").equals(((JSONObject) o).getString("eventid"))) {
                 rows.add((JSONObject) o);
             }
         }
@@ -99,7 +97,7 @@ public class PoliceRoutes {
 
     static Object sendMessage(Request req) {
         JSONObject user = req.store.find("users", "userId", req.param("userid"));
-        if (user == null || req.store.find("alarms", "id", req.param("eventid")) == null || param(req, "content").isEmpty()) {
+        if (user == null || req.store.find("alarms", "id", req.param("eventid")) == null || req.value("content").isEmpty()) {
             return error(1, "参数错误");
         }
         JSONObject message = new JSONObject(true);
@@ -107,10 +105,10 @@ public class PoliceRoutes {
         message.put("eventid", req.param("eventid"));
         message.put("userid", req.param("userid"));
         message.put("username", user.getString("name"));
-        message.put("type", param(req, "type").isEmpty() ? "1" : req.param("type"));
+        message.put("type", req.value("type").isEmpty() ? "1" : req.param("type"));
         message.put("content", req.param("content"));
-        message.put("duration", param(req, "duration").isEmpty() ? 0 : Integer.parseInt(req.param("duration")));
-        message.put("createtime", LocalDateTime.now().format(TIME));
+        message.put("duration", req.value("duration").isEmpty() ? 0 : Integer.parseInt(req.param("duration")));
+        message.put("createtime", CoreRoutes.now());
         req.store.add("chatMessages", message);
         return ok(null);
     }

@@ -4,6 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public class Reply {
     public final int status;
@@ -22,6 +23,13 @@ public class Reply {
         jo.put("code", 0);
         jo.put("message", "成功");
         jo.put("data", data);
+        return jo;
+    }
+
+    /** {"code":0,"message":"成功","datas":rows}, the shape NetCallback parses into beans. */
+    public static JSONObject datas(List<?> rows) {
+        JSONObject jo = ok(null);
+        jo.put("datas", rows);
         return jo;
     }
 

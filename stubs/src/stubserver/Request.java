@@ -17,27 +17,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Request {
-    /** A file part of a multipart body, already kept in the store's uploads under storedName. */
-    public static class FilePart {
-        public final String field;
-        public final String fileName;
-        public final String storedName;
-        public final int size;
-
-        FilePart(String field, String fileName, String storedName, int size) {
-            this.field = field;
-            this.fileName = fileName;
-            this.storedName = storedName;
-            this.size = size;
-        }
-    }
-
     public final String method;
     /** The URI's path only (a proxy-form request's host is ignored). */
     public final String path;
     /** Query, form and multipart text parameters merged; the body's win. */
     public final Map<String, String> params = new HashMap<>();
-    public final List<FilePart> files = new ArrayList<>();
+    /** The names under which the multipart body's files were kept in the store's uploads. */
+    public final List<String> files = new ArrayList<>();
     public final byte[] body;
     public final Store store;
 
@@ -60,6 +46,12 @@ public class Request {
 
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** The parameter, or "" when absent. */
+    public String value(String name) {
+        String value = params.get(name);
+        return value == null ? "" : value;
     }
 
     private void parseForm(String text) throws UnsupportedEncodingException {
@@ -103,7 +95,7 @@ public class Request {
             String field = headerValue(headers, "name");
             String fileName = headerValue(headers, "filename");
             if (fileName != null) {
-                files.add(new FilePart(field, fileName, store.saveUpload(fileName, content), content.length));
+                files.add(store.saveUpload(fileName, content));
             } else if (field != null) {
                 params.put(field, new String(content, StandardCharsets.UTF_8));
             }

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Reply.datas;
 import static stubserver.Reply.error;
 import static stubserver.Reply.ok;
 
@@ -22,8 +23,7 @@ public class SignRoutes {
     }
 
     static Object insertSignIn(Request req) {
-        String personId = req.param("personId");
-        if (personId == null || personId.isEmpty()) {
+        if (req.value("personId").isEmpty()) {
             return error(1, "参数错误");
         }
         JSONObject row = new JSONObject(true);
@@ -44,8 +44,8 @@ public class SignRoutes {
 
     /** Each chosen person's count (personIds, comma-separated), or every staff member's (type 3). */
     static Object signCountList(Request req) {
-        String ids = req.param("personIds");
-        List<String> chosen = ids == null || ids.isEmpty() ? null : Arrays.asList(ids.split(","));
+        String ids = req.value("personIds");
+        List<String> chosen = ids.isEmpty() ? null : Arrays.asList(ids.split(","));
         JSONArray datas = new JSONArray();
         for (Object o : req.store.list("persons")) {
             JSONObject person = (JSONObject) o;
@@ -96,13 +96,5 @@ public class SignRoutes {
             }
         }
         return num;
-    }
-
-    /** {"code":0,"message":"成功","datas":[...]} */
-    private static JSONObject datas(JSONArray datas) {
-        JSONObject jo = ok(null);
-        jo.remove("data");
-        jo.put("datas", datas);
-        return jo;
     }
 }

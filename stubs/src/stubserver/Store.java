@@ -10,7 +10,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,6 +33,46 @@ public class Store {
         dir = seed.getParentFile();
         String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
         data = JSON.parseObject(text, Feature.OrderedField);
+        datesFromToday();
+    }
+
+    /**
+     * Gives the seed's rows counted back from today their dates: an advice's "monthsAgo", "day",
+     * "at" and "handleAt", a duty's "monthsAgo" and "day", an event's "daysAgo" and "at".
+     */
+    private void datesFromToday() {
+        for (Object o : list("advices")) {
+            JSONObject advice = (JSONObject) o;
+            if (advice.containsKey("day")) {
+                String day = dayMonthsAgo(advice);
+                advice.put("createTime", day + " " + advice.remove("at"));
+                if (advice.containsKey("handleAt")) {
+                    advice.put("handleTime", day + " " + advice.remove("handleAt"));
+                }
+            }
+        }
+        for (Object o : list("duties")) {
+            JSONObject duty = (JSONObject) o;
+            if (duty.containsKey("day")) {
+                duty.put("date", dayMonthsAgo(duty));
+            }
+        }
+        for (Object o : list("events")) {
+            JSONObject event = (JSONObject) o;
+            if (event.containsKey("daysAgo")) {
+                event.put("eventTime", LocalDate.now().minusDays(event.getIntValue("daysAgo")) + " " + event.remove("at"));
+                event.remove("daysAgo");
+            }
+        }
+    }
+
+    /** The row's "day" (at most the month's last) of the month "monthsAgo" back from this one; takes both out. */
+    private static String dayMonthsAgo(JSONObject row) {
+        LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(row.getIntValue("monthsAgo"));
+        String date = month.withDayOfMonth(Math.min(row.getIntValue("day"), month.lengthOfMonth())).toString();
+        row.remove("day");
+        row.remove("monthsAgo");
+        return date;
     }
 
     /** A file beside the seed file, e.g. file("web/index.html"). */
@@ -59,6 +103,16 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The rows sorted by the time text under timeKey, newest first. */
+    public static List<JSONObject> newestFirst(List<?> rows, String timeKey) {
+        List<JSONObject> sorted = new ArrayList<>();
+        for (Object o : rows) {
+            sorted.add((JSONObject) o);
+        }
+        sorted.sort(Comparator.comparing((JSONObject row) -> row.getString(timeKey)).reversed());
+        return sorted;
     }
 
     public synchronized void add(String name, JSONObject row) {
