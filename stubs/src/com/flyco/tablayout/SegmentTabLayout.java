@@ -72,9 +72,6 @@ public class SegmentTabLayout extends LinearLayout {
         }
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;

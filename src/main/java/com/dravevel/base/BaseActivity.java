@@ -1,15 +1,13 @@
 package com.dravevel.base;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dravevel.scenic.zjy.R;
+import com.dravevel.view.LoadingDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -23,7 +21,6 @@ public abstract class BaseActivity<P extends IBasePresenter> extends com.android
 
     protected P presenter;
     private Unbinder unbinder;
-    private Dialog loadingDialog;
     private CompositeDisposable disposables;
 
     public abstract int getLayoutId();
@@ -42,20 +39,11 @@ public abstract class BaseActivity<P extends IBasePresenter> extends com.android
     }
 
     public void showLoadingDialog(String msg) {
-        dismissLoadingDialog();
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_loading2, null);
-        ((TextView) view.findViewById(R.id.id_tv_loading_dialog_text)).setText(msg);
-        loadingDialog = new Dialog(this, R.style.CustomProgressDialog);
-        loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setContentView(view);
-        loadingDialog.show();
+        ((TextView) LoadingDialog.showDialogForLoading(this).findViewById(R.id.id_tv_loading_dialog_text)).setText(msg);
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        LoadingDialog.cancelDialogForLoading();
     }
 
     public void addDisposable(Disposable disposable) {

@@ -2,8 +2,6 @@ package com.dravevel.http;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -14,16 +12,14 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  */
 public class BaseApiImpl {
 
+    /** One client for every service address, so they share its connections and threads. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Retrofit retrofit;
 
     public BaseApiImpl(String baseUrl) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(client)
+                .client(CLIENT)
                 .addConverterFactory(new Retrofit2ConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

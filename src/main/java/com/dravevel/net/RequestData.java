@@ -72,9 +72,7 @@ public class RequestData {
      * 消息频道列表
      */
     public static void getDitchList(OnDataBack back) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
-        get(API + "sendInfo/getDitchList", params, back);
+        get(API + "sendInfo/getDitchList", params(), back);
     }
 
     private static Map<String, String> params() {

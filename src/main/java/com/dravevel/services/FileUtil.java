@@ -2,13 +2,13 @@ package com.dravevel.services;
 
 import android.os.Environment;
 
+import com.dravevel.util.DateUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * The location service's log file.
@@ -28,6 +28,6 @@ public class FileUtil {
     }
 
     public static String formatDate(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
+        return DateUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss");
     }
 }

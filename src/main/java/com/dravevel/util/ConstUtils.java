@@ -7,7 +7,7 @@ public class ConstUtils {
     /** Event status, on the patrol screens' list. */
     public static final String[] CenterStrArr = {"未分配", "处理中", "已处理"};
     /** Event status, on the management screen's list. */
-    public static final String[] CenterManagerStrArr = {"未分配", "处理中", "已处理"};
+    public static final String[] CenterManagerStrArr = CenterStrArr;
     /** Event types. */
     public static final String[] RightStrArr = {"安全隐患", "设施损坏", "环境卫生", "游客求助", "治安事件", "其他", "紧急报警"};
     /** Advice: handled or not. */

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dravevel.scenic.zjy.R;
 
 /**
- * The waiting dialog shown while a file uploads; one at a time.
+ * The waiting dialog shown while a request or an upload runs; one at a time.
  */
 public class LoadingDialog {
 

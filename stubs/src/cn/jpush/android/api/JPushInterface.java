@@ -1,4 +1,4 @@
-// Stand-in for the JPush push service (a service that can't run here): keeps whether it was started and the alias set on it.
+// Stand-in for the JPush push service (a service that can't run here): keeps whether it was started.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
     private static boolean sDebug;
     private static boolean sStarted;
-    private static String sAlias;
 
     public static void setDebugMode(boolean debug) {
         sDebug = debug;
@@ -24,19 +23,8 @@ public class JPushInterface {
         return !sStarted;
     }
 
-    public static void setAlias(Context context, int sequence, String alias) {
-        sAlias = alias;
-        log("alias set: " + alias);
-    }
-
     public static void deleteAlias(Context context, int sequence) {
-        sAlias = null;
         log("alias deleted");
-    }
-
-    /** The alias now set, or null. */
-    public static String getAlias(Context context) {
-        return sAlias;
     }
 
     private static void log(String message) {

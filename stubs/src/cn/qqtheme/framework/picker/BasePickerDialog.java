@@ -134,7 +134,7 @@ public abstract class BasePickerDialog {
 
     /** Narrows a wheel to min..max, keeping its value inside. */
     protected static void setRange(NumberPicker wheel, int min, int max) {
-        int value = Math.max(min, Math.min(max, wheel.getValue()));
+        int value = clamp(wheel.getValue(), min, max);
         if (min > wheel.getMaxValue()) {
             wheel.setMaxValue(max);
             wheel.setMinValue(min);

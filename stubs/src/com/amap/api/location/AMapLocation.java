@@ -1,4 +1,4 @@
-// Stand-in for AMap's location fix: an Android Location plus the address fields (and area code) found for it, or an error code.
+// Stand-in for AMap's location fix: an Android Location plus the address (and area code) found for it, or an error code.
 package com.amap.api.location;
 
 import android.location.Address;
@@ -6,11 +6,7 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
     private int errorCode;
-    private String errorInfo = "";
     private String address = "";
-    private String province = "";
-    private String city = "";
-    private String district = "";
     private String adCode = "";
 
     /** A fix taken from Android's location, with the geocoded address if one was found (null: none). */
@@ -18,18 +14,14 @@ public class AMapLocation extends Location {
         super(location);
         if (geocoded != null) {
             address = geocoded.getMaxAddressLineIndex() >= 0 ? text(geocoded.getAddressLine(0)) : "";
-            province = text(geocoded.getAdminArea());
-            city = text(geocoded.getLocality());
-            district = text(geocoded.getSubLocality());
             adCode = geocoded.getExtras() == null ? "" : text(geocoded.getExtras().getString("adcode"));
         }
     }
 
     /** A failed fix: errorCode is not 0. */
-    public AMapLocation(String provider, int errorCode, String errorInfo) {
+    public AMapLocation(String provider, int errorCode) {
         super(provider);
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     private static String text(String value) {
@@ -41,10 +33,6 @@ public class AMapLocation extends Location {
         return errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
     /** The full address line; empty when none was found. */
     public String getAddress() {
         return address;
@@ -53,18 +41,6 @@ public class AMapLocation extends Location {
     /** A text describing where the fix is: the address. */
     public String getDescription() {
         return address;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     /** The administrative area code, when the geocoder gives one in its extras ("adcode"); else empty. */

@@ -66,10 +66,10 @@ public class AMapLocationClient {
             }
         } catch (SecurityException e) {
             updates = null;
-            reportError(provider, ERROR_NO_PERMISSION, e.toString());
+            reportError(provider, ERROR_NO_PERMISSION);
         } catch (IllegalArgumentException e) {
             updates = null;
-            reportError(provider, ERROR_NO_PROVIDER, e.toString());
+            reportError(provider, ERROR_NO_PROVIDER);
         }
     }
 
@@ -92,12 +92,12 @@ public class AMapLocationClient {
         listener.onLocationChanged(new AMapLocation(location, geocode(location)));
     }
 
-    private void reportError(final String provider, final int code, final String info) {
+    private void reportError(final String provider, final int code) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onLocationChanged(new AMapLocation(provider, code, info));
+                    listener.onLocationChanged(new AMapLocation(provider, code));
                 }
             }
         });

@@ -14,7 +14,6 @@ public class AMapLocationClientOption {
 
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private long interval = 2000;
-    private boolean killProcess;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         locationMode = mode;
@@ -36,11 +35,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setKillProcess(boolean killProcess) {
-        this.killProcess = killProcess;
         return this;
-    }
-
-    public boolean isKillProcess() {
-        return killProcess;
     }
 }

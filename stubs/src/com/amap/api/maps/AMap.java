@@ -39,7 +39,6 @@ public class AMap {
     private OnMapLoadedListener onMapLoadedListener;
     private OnMarkerClickListener onMarkerClickListener;
     private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
     private float myLocationRotateAngle;
 
     AMap() {
@@ -68,21 +67,10 @@ public class AMap {
         camera = new CameraPosition(target, zoom, camera.tilt, camera.bearing);
     }
 
-    /** Moves at once: there is nothing to animate. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public Marker addMarker(MarkerOptions options) {
-        final Marker[] added = new Marker[1];
-        added[0] = new Marker(options, new Runnable() {
-            @Override
-            public void run() {
-                markers.remove(added[0]);
-            }
-        });
-        markers.add(added[0]);
-        return added[0];
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
     }
 
     /** Every marker on the map, in the order added. */
@@ -123,12 +111,8 @@ public class AMap {
         return myLocationStyle;
     }
 
+    /** The location dot is drawn by the map engine, which this stand-in has not. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationRotateAngle(float angle) {

@@ -51,9 +51,6 @@ public class AMapNavi {
         });
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
 
     /** Calculates the route and reports it; false (and onCalculateRouteFailure) for a bad point. */
     public boolean calculateWalkRoute(NaviLatLng from, NaviLatLng to) {
@@ -68,7 +65,7 @@ public class AMapNavi {
         }
         float metres = AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()),
                 new LatLng(to.getLatitude(), to.getLongitude()));
-        naviPath = new AMapNaviPath(from, to, Math.round(metres));
+        naviPath = new AMapNaviPath(to, Math.round(metres));
         final int[] routeIds = {++routeId};
         notifyListeners(new Event() {
             @Override

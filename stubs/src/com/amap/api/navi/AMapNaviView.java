@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 public class AMapNaviView extends FrameLayout {
     private AMapNaviViewListener listener;
-    private int naviMode;
 
     public AMapNaviView(Context context) {
         this(context, null);
@@ -39,11 +38,6 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void setNaviMode(int mode) {
-        naviMode = mode;
-    }
-
-    public int getNaviMode() {
-        return naviMode;
     }
 
     /** Nothing is drawn, so the lifecycle steps have nothing to do. */

@@ -22,9 +22,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private RefreshHeader mHeader;
     private OnRefreshListener mRefreshListener;
     private boolean mRefreshing;
-    private boolean mEnableLoadMore = true;
-    private boolean mNoMoreData;
-    private int[] mPrimaryColors;
     private final int mTouchSlop;
     private final float mPullDistance;
     private float mDownY;
@@ -43,9 +40,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mPullDistance = 60 * getResources().getDisplayMetrics().density;
         mHeader = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
-        if (mPrimaryColors != null) {
-            mHeader.setPrimaryColors(mPrimaryColors);
-        }
         View headerView = mHeader.getView();
         headerView.setVisibility(GONE);
         addView(headerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -53,12 +47,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setPrimaryColorsId(int... primaryColorId) {
-        mPrimaryColors = new int[primaryColorId.length];
+        int[] colors = new int[primaryColorId.length];
         for (int i = 0; i < primaryColorId.length; i++) {
-            mPrimaryColors[i] = ContextCompat.getColor(getContext(), primaryColorId[i]);
+            colors[i] = ContextCompat.getColor(getContext(), primaryColorId[i]);
         }
         if (mHeader != null) {
-            mHeader.setPrimaryColors(mPrimaryColors);
+            mHeader.setPrimaryColors(colors);
         }
         return this;
     }
@@ -71,13 +65,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        mEnableLoadMore = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
-        mNoMoreData = noMoreData;
         return this;
     }
 

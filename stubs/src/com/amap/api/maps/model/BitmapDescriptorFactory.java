@@ -1,29 +1,20 @@
-// Stand-in for AMap's BitmapDescriptorFactory: makes icons from a resource, a bitmap or a view drawn to a bitmap.
+// Stand-in for AMap's BitmapDescriptorFactory: makes the icons of markers and overlays, which only the map engine would draw.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor();
     }
 
-    /** Measures the view at its own size and draws it into a bitmap. */
     public static BitmapDescriptor fromView(View view) {
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(unspecified, unspecified);
-        int width = Math.max(1, view.getMeasuredWidth());
-        int height = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor();
     }
 }

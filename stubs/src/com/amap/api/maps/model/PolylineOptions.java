@@ -1,4 +1,4 @@
-// Stand-in for AMap's PolylineOptions: the points, colour, width and visibility of a line.
+// Stand-in for AMap's PolylineOptions: the points and colour of a line.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,9 +7,7 @@ import java.util.List;
 
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10;
     private int color = 0xFF000000;
-    private boolean visible = true;
 
     public PolylineOptions add(LatLng... points) {
         this.points.addAll(Arrays.asList(points));
@@ -17,7 +15,6 @@ public class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
@@ -27,7 +24,6 @@ public class PolylineOptions {
     }
 
     public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -35,15 +31,7 @@ public class PolylineOptions {
         return points;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

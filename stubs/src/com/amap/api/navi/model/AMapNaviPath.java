@@ -1,19 +1,13 @@
-// Stand-in for AMap navigation's calculated route: its two ends and its length in metres.
+// Stand-in for AMap navigation's calculated route: its end and its length in metres.
 package com.amap.api.navi.model;
 
 public class AMapNaviPath {
-    private final NaviLatLng startPoint;
     private final NaviLatLng endPoint;
     private final int allLength;
 
-    public AMapNaviPath(NaviLatLng startPoint, NaviLatLng endPoint, int allLength) {
-        this.startPoint = startPoint;
+    public AMapNaviPath(NaviLatLng endPoint, int allLength) {
         this.endPoint = endPoint;
         this.allLength = allLength;
-    }
-
-    public NaviLatLng getStartPoint() {
-        return startPoint;
     }
 
     public NaviLatLng getEndPoint() {

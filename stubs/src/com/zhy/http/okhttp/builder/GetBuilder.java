@@ -18,10 +18,6 @@ public class GetBuilder {
         return this;
     }
 
-    public GetBuilder addParams(String key, String value) {
-        mParams.put(key, value);
-        return this;
-    }
 
     public GetBuilder params(Map<String, String> params) {
         if (params != null) {

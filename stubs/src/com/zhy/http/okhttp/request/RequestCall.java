@@ -19,9 +19,6 @@ public class RequestCall {
         mId = id;
     }
 
-    public Request getRequest() {
-        return mRequest;
-    }
 
     /** Sends the request in the background; the callback hears back on the main thread. */
     public <T> void execute(final Callback<T> callback) {
