@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,12 +94,17 @@ public class CoreTest {
     @Test
     public void mainScreenHoldsFourTabsWithMyPageLastAndOpensEntries() throws Exception {
         TestEnv.signIn("lina");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals(main, SmartApplication.getInstance().mainActivity);
         assertEquals(4, main.getFragments().size());
         assertTrue(main.getFragments().get(3) instanceof MeFragment);
-        main.openEntry(0);
-        Intent web = shadowOf(main).getNextStartedActivity();
+        // Recreated, it takes its four tabs back instead of adding four more.
+        MainActivity again = controller.recreate().get();
+        assertEquals(4, again.getSupportFragmentManager().getFragments().size());
+        assertEquals(again.getSupportFragmentManager().getFragments(), again.getFragments());
+        again.openEntry(0);
+        Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals("http://portal.example/dist_app/view/index.html", web.getStringExtra("htmlUrl"));
     }
 

@@ -51,14 +51,17 @@ public class MainActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
         SmartApplication.getInstance().mainActivity = this;
-        fragments.add(new EntryFragment());
-        fragments.add(new ChannelFragment());
-        fragments.add(new ContactFragment());
-        fragments.add(new MeFragment());
+        Fragment[] tabs = {new EntryFragment(), new ChannelFragment(), new ContactFragment(), new MeFragment()};
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : fragments) {
-            ft.add(R.id.mainFL, f);
+        for (int i = 0; i < tabs.length; i++) {
+            // A recreated screen gets its tabs back from the fragment manager.
+            Fragment f = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (f == null) {
+                f = tabs[i];
+                ft.add(R.id.mainFL, f, "tab" + i);
+            }
             ft.hide(f);
+            fragments.add(f);
         }
         ft.show(fragments.get(0)).commit();
         ((RadioGroup) findViewById(R.id.tabRG)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
