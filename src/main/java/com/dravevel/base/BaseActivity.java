@@ -7,10 +7,16 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dravevel.scenic.zjy.R;
+import com.dravevel.util.LogUtils;
+import com.dravevel.util.ToastUtils;
 import com.dravevel.view.LoadingDialog;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A screen with its layout, bound views and presenter: onCreate sets getLayoutId(), binds it,
@@ -44,6 +50,23 @@ public abstract class BaseActivity<P extends IBasePresenter> extends com.android
 
     public void dismissLoadingDialog() {
         LoadingDialog.cancelDialogForLoading();
+    }
+
+    /** Runs the request on the IO scheduler and hands its answer to the main thread. */
+    protected <T> void request(Observable<T> call, Consumer<T> onAnswer) {
+        call.subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) throws Exception {
+                addDisposable(disposable);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                dismissLoadingDialog();
+                LogUtils.e(throwable.toString());
+                ToastUtils.showShortToast("请求错误!");
+            }
+        });
     }
 
     public void addDisposable(Disposable disposable) {

@@ -14,10 +14,7 @@ import com.dravevel.util.EmptyUtils;
 import com.dravevel.util.TimeUtils;
 import com.dravevel.util.ToastUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 投诉详情: one advice (the "adaviceId" extra) and, while it is unhandled, the form that handles it.
@@ -67,16 +64,7 @@ public class AdviceQueryActivity extends BaseActivity {
     }
 
     private void getData() {
-        Api.getInstance(2).getAdviceQuery(SmartApplication.getInstance().getUser_2().getVcode(), id)
-                .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) throws Exception {
-                        addDisposable(disposable);
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<AdviceQuery>() {
+        request(Api.getInstance(2).getAdviceQuery(SmartApplication.getInstance().getUser_2().getVcode(), id), new Consumer<AdviceQuery>() {
                     @Override
                     public void accept(AdviceQuery adviceQuery) throws Exception {
                         if (adviceQuery.getCode() != 0) {
@@ -96,11 +84,6 @@ public class AdviceQueryActivity extends BaseActivity {
                                     + data.getHandlePersonnel() + "\n处理时间: " + data.getHandleTime());
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        ToastUtils.showShortToast("请求错误!");
-                    }
                 });
     }
 
@@ -111,16 +94,7 @@ public class AdviceQueryActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("");
-        Api.getInstance(2).upAdvice(id, text, handlePerson.getText().toString().trim(), handleTime.getText().toString())
-                .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) throws Exception {
-                        addDisposable(disposable);
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<AdviceUp>() {
+        request(Api.getInstance(2).upAdvice(id, text, handlePerson.getText().toString().trim(), handleTime.getText().toString()), new Consumer<AdviceUp>() {
                     @Override
                     public void accept(AdviceUp adviceUp) throws Exception {
                         dismissLoadingDialog();
@@ -130,12 +104,6 @@ public class AdviceQueryActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShortToast(adviceUp.getMessage());
                         }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        dismissLoadingDialog();
-                        ToastUtils.showShortToast("请求错误!");
                     }
                 });
     }

@@ -35,11 +35,7 @@ import com.dravevel.util.EmptyUtils;
 import com.dravevel.util.LogUtils;
 import com.dravevel.util.ToastUtils;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Collections;
@@ -118,23 +114,6 @@ public class CommandCentreActivity extends BaseActivity {
         });
         getEvent();
         getChatList();
-    }
-
-    /** Runs the request on the IO scheduler and hands its answer to the main thread. */
-    private <T> void request(Observable<T> call, Consumer<T> onAnswer) {
-        call.subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
-            @Override
-            public void accept(Disposable disposable) throws Exception {
-                addDisposable(disposable);
-            }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                dismissLoadingDialog();
-                LogUtils.e(throwable.toString());
-                ToastUtils.showShortToast("请求错误!");
-            }
-        });
     }
 
     private void getEvent() {
