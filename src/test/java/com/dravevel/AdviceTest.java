@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,5 +109,15 @@ public class AdviceTest {
         EventTest.choose("确定");
         assertShown(list, "停车场指示牌不清楚");
         assertEquals("2018-12", ((TextView) list.findViewById(R.id.advice_filter_time)).getText().toString());
+
+        // The current month can be picked again.
+        LocalDate today = LocalDate.now();
+        list.findViewById(R.id.advice_filter_time).performClick();
+        wheels = EventTest.inDialog(NumberPicker.class);
+        wheels.get(0).setValue(today.getYear());
+        shadowOf(wheels.get(0)).getOnValueChangeListener().onValueChange(wheels.get(0), 2018, today.getYear());
+        wheels.get(1).setValue(today.getMonthValue());
+        EventTest.choose("确定");
+        assertEquals(String.format("%d-%02d", today.getYear(), today.getMonthValue()), ((TextView) list.findViewById(R.id.advice_filter_time)).getText().toString());
     }
 }

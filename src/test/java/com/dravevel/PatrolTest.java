@@ -2,9 +2,9 @@ package com.dravevel;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -119,6 +121,7 @@ public class PatrolTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void patrolScreenDrawsPlanAndTrackAndReloadsTasksAndStatisticsWhenATaskIsDone() throws Exception {
         storeTrack();
         EleFollowListActivity activity = open("电子巡更", EleFollowListActivity.class);
@@ -149,6 +152,9 @@ public class PatrolTest {
         // Future tasks: three days of lina's three stops; one reported done leaves the list.
         RecyclerView tasks = activity.findViewById(R.id.ac_electron_an_rv);
         await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 9);
+        // The screen opens at its top, not scrolled to the task list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, activity.findViewById(R.id.scroll_ele_an).getScrollY());
         row(tasks, 0).itemView.performClick();
         row(tasks, 1).itemView.findViewById(R.id.item_lv1_done).performClick();
         await(() -> tasks.getAdapter().getItemCount() == 8);
@@ -220,17 +226,29 @@ public class PatrolTest {
     }
 
     @Test
-    public void pointMapIsTitledByItsNumberAndNavigationGuidesBetweenTheTwoPoints() throws Exception {
-        EleFollowDetailActivity point = Robolectric.buildActivity(EleFollowDetailActivity.class,
-                new Intent().putExtra("number", "3号巡更点")).setup().get();
-        assertEquals("3号巡更点", ((TextView) point.findViewById(R.id.headerTitleTV)).getText().toString());
+    public void aTaskRowOpensItsPointAndAPlanMarkerGuidesThereFromTheFix() throws Exception {
+        EleFollowListActivity activity = open("电子巡更", EleFollowListActivity.class);
+        RecyclerView tasks = activity.findViewById(R.id.ac_electron_an_rv);
+        await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 9);
+        row(tasks, 0).itemView.performClick();
+        String name = ((TextView) row(tasks, 1).itemView.findViewById(R.id.item_lv1_name)).getText().toString();
+        row(tasks, 1).itemView.performClick();
+        EleFollowDetailActivity point = Robolectric.buildActivity(EleFollowDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(name, ((TextView) point.findViewById(R.id.headerTitleTV)).getText().toString());
         assertEquals(16f, ((MapView) point.findViewById(R.id.mapMV)).getMap().getCameraPosition().zoom, 0);
 
-        Intent route = new Intent().putExtra("myLat", 25.9094).putExtra("myLng", 103.9337).putExtra("destLat", 25.9165).putExtra("destLng", 103.9342);
-        Robolectric.buildActivity(WalkRouteCalculateActivity.class, route).setup();
+        AMap map = ((MapView) activity.findViewById(R.id.mapMV2)).getMap();
+        await(() -> map.getPolylines().size() == 1);
+        Marker dest = map.getMapScreenMarkers().get(2);
+        map.getOnMarkerClickListener().onMarkerClick(dest);
+        awaitToast("获取当前位置失败!");
+        fix(25.9094, 103.9337);
+        await(() -> true);
+        map.getOnMarkerClickListener().onMarkerClick(dest);
+        Robolectric.buildActivity(WalkRouteCalculateActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         AMapNavi navi = AMapNavi.getInstance(RuntimeEnvironment.getApplication());
         await(navi::isNavigating);
-        assertEquals(25.9165, navi.getNaviPath().getEndPoint().getLatitude(), 0);
-        assertTrue(navi.getNaviPath().getAllLength() > 700);
+        assertEquals(dest.getPosition().latitude, navi.getNaviPath().getEndPoint().getLatitude(), 0);
+        assertEquals(Math.round(AMapUtils.calculateLineDistance(new LatLng(25.9094, 103.9337), dest.getPosition())), navi.getNaviPath().getAllLength());
     }
 }

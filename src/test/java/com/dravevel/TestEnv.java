@@ -25,7 +25,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The server replacement for tests (one per run, its store reloaded from the seed for each test,
+ * The server replacement for tests (one per sandbox, its store reloaded from the seed for each test,
  * reached through the HTTP proxy setting), waiting for answers, and the signed-in user.
  */
 public final class TestEnv {
@@ -38,9 +38,10 @@ public final class TestEnv {
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
             server = StubServer.start(0, "stubs/seed.json");
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // Set each time: a test in another sandbox (another graphics mode) has its own server.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.reset();
         // ButterKnife's click debounce is re-enabled by a post that a test's end may drop.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

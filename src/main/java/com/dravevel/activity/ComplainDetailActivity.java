@@ -1,6 +1,7 @@
 package com.dravevel.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravevel.entity.Complain;
@@ -18,6 +19,12 @@ public class ComplainDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         Complain complain = getIntent().getBundleExtra("bundle").getParcelable("complain");
         ((TextView) findViewById(R.id.headerTitleTV)).setText("投诉详情");
+        findViewById(R.id.headerBackIV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         ((TextView) findViewById(R.id.titleTV)).setText(complain.getComplaintTitle());
         ((TextView) findViewById(R.id.nameTV)).setText("投诉人：" + complain.getComplaintsname() + "（" + complain.getSex() + "）");
         ((TextView) findViewById(R.id.phoneTV)).setText("电话：" + complain.getComplaintphone());

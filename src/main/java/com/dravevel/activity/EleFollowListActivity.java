@@ -45,6 +45,7 @@ import com.android.daqsoft.videocall.report.entity.Meeting;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dravevel.activity.ele.EleColoctActivity;
 import com.dravevel.activity.ele.ElectronManageListActivity;
+import com.dravevel.activity.ele.WalkRouteCalculateActivity;
 import com.dravevel.activity.ele.bean.EleTaskMeBean;
 import com.dravevel.activity.ele.bean.TaskUpEty;
 import com.dravevel.activity.police.bean.SaveReponse;
@@ -340,6 +341,21 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTabReselect(int position) {
 
+            }
+        });
+
+        // A plan point's marker starts walking navigation from the last fix to that point.
+        aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker marker) {
+                if (mLoction == null) {
+                    ToastUtils.showShortToast("获取当前位置失败!");
+                    return true;
+                }
+                startActivity(new Intent(EleFollowListActivity.this, WalkRouteCalculateActivity.class)
+                        .putExtra("myLat", mLoction.latitude).putExtra("myLng", mLoction.longitude)
+                        .putExtra("destLat", marker.getPosition().latitude).putExtra("destLng", marker.getPosition().longitude));
+                return true;
             }
         });
 

@@ -1,6 +1,7 @@
 package com.dravevel.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravevel.entity.Message;
@@ -17,6 +18,12 @@ public class MessageDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         Message message = (Message) getIntent().getSerializableExtra("message");
         ((TextView) findViewById(R.id.headerTitleTV)).setText("消息详情");
+        findViewById(R.id.headerBackIV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         ((TextView) findViewById(R.id.titleTV)).setText(message.getTitle());
         ((TextView) findViewById(R.id.timeTV)).setText(message.getPublishTime());
         ((TextView) findViewById(R.id.contentTV)).setText(message.getContent());

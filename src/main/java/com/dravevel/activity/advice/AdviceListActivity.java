@@ -34,6 +34,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Calendar;
+
 /**
  * 意见建议
  */
@@ -207,10 +209,11 @@ public class AdviceListActivity extends BaseActivity {
                 DatePicker picker = new DatePicker(this, 1);
                 picker.setGravity(Gravity.BOTTOM);
                 picker.setWidth(picker.getScreenWidthPixels());
-                // The range bounds are fixed values. The preselection comes from nowYear and
-                // nowMouth, which track the last pick.
+                // The range starts at a fixed value and ends at the current month. The
+                // preselection comes from nowYear and nowMouth, which track the last pick.
                 picker.setRangeStart(2012, 10, 14);
-                picker.setRangeEnd(2019, 1, 18);
+                Calendar today = Calendar.getInstance();
+                picker.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
                 picker.setSelectedItem(nowYear, nowMouth);
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
                     @Override

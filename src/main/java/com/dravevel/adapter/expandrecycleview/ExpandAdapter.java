@@ -1,12 +1,14 @@
 package com.dravevel.adapter.expandrecycleview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dravevel.activity.EleFollowDetailActivity;
 import com.dravevel.activity.ele.bean.TaskUpEty;
 import com.dravevel.net.RequestData;
 import com.dravevel.scenic.zjy.R;
@@ -17,8 +19,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The future tasks: a row per task that opens on a tap; the opened row reports the task done and
- * then posts TaskUpEty, so the screen reloads.
+ * The future tasks: a row per task that opens on a tap; the opened row shows its point on a tap
+ * and reports the task done, then posts TaskUpEty, so the screen reloads.
  */
 public class ExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     public static final int TYPE_LEVEL_0 = 0;
@@ -52,6 +54,12 @@ public class ExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             final Leve1Item lv1 = (Leve1Item) item;
             helper.setText(R.id.item_lv1_name, lv1.pointName);
             helper.setText(R.id.item_lv1_time, lv1.planTime);
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.getContext().startActivity(new Intent(v.getContext(), EleFollowDetailActivity.class).putExtra("number", lv1.pointName));
+                }
+            });
             helper.setOnClickListener(R.id.item_lv1_done, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

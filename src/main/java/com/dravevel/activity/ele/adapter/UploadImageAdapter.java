@@ -52,6 +52,8 @@ public class UploadImageAdapter extends BaseAdapter {
         ImageView image = view.findViewById(R.id.item_upload_img);
         String path = getItem(position);
         if (path == null) {
+            // A reused tile may still wait for a photo, which would land on the add picture.
+            Picasso.get().cancelRequest(image);
             image.setImageResource(R.drawable.ele_add_photo);
         } else {
             Picasso.get().load(new File(path)).error(R.drawable.mis_default_error).fit().centerCrop().into(image);
