@@ -28,6 +28,7 @@ import stubserver.StubServer;
 
 import static com.dravevel.TestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Complaints in three tabs with unread counts; opening one marks it read (area B). */
@@ -94,6 +95,8 @@ public class ComplaintsTest {
         assertEquals("索道排队时间过长", ((TextView) detail.findViewById(R.id.titleTV)).getText().toString());
         assertEquals("被投诉：索道公司", ((TextView) detail.findViewById(R.id.beComplaintTV)).getText().toString());
         assertEquals("未处理", ((TextView) detail.findViewById(R.id.handleTV)).getText().toString());
+        detail.findViewById(R.id.headerBackIV).performClick();
+        assertTrue(detail.isFinishing());
 
         open();
         assertEquals("2 - 2", badges());

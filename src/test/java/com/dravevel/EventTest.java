@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -112,6 +113,11 @@ public class EventTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath())));
         shadowOf(collect).receiveResult(shadowOf(collect).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        // The add tile keeps its picture once the photo's request has run.
+        GridView grid = collect.findViewById(R.id.ele_coloct_grid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView add = grid.getChildAt(1).findViewById(R.id.item_upload_img);
+        assertEquals(R.drawable.ele_add_photo, shadowOf(add.getDrawable()).getCreatedFromResId());
         ((EditText) collect.findViewById(R.id.ele_coloct_content)).setText("东门栏杆倒了");
         collect.findViewById(R.id.ele_coloct_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -26,6 +26,7 @@ import stubserver.StubServer;
 
 import static com.dravevel.TestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message channels and one channel's messages, unread first (area B). */
@@ -85,6 +86,8 @@ public class MessagesTest {
         assertEquals("五一假期值班安排", ((TextView) detail.findViewById(R.id.titleTV)).getText().toString());
         assertEquals("2024-04-28 09:00:00", ((TextView) detail.findViewById(R.id.timeTV)).getText().toString());
         assertEquals("五一假期各部门按排班表到岗，值班电话保持畅通。", ((TextView) detail.findViewById(R.id.contentTV)).getText().toString());
+        detail.findViewById(R.id.headerBackIV).performClick();
+        assertTrue(detail.isFinishing());
 
         // A read one opens without moving; the server kept the mark, so a reload shows the same order.
         adapter.getView(3, null, list).performClick();
