@@ -19,5 +19,5 @@ for aar in "$out"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -J "$out/gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$extra" -F "$out/app.ap_"

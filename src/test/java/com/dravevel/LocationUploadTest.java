@@ -3,10 +3,12 @@ package com.dravevel;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSONArray;
 import com.dravevel.activity.SmartApplication;
+import com.dravevel.services.ActivateService;
 import com.dravevel.services.FileUtil;
 import com.dravevel.services.LocationService;
 
@@ -17,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -43,6 +47,8 @@ public class LocationUploadTest {
         server = TestEnv.server();
         TestEnv.signIn("lina");
         manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // The device plays the keep-alive music (assets/bg.m4a) as a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private void fix(double lat, double lon) {
@@ -85,6 +91,27 @@ public class LocationUploadTest {
         await(() -> uploads().size() == 3);
         assertEquals("2", uploads().getJSONObject(2).getString("status"));
         assertEquals("1002", uploads().getJSONObject(2).getString("personId"));
+    }
+
+    @Test
+    public void aServiceEndedWhileUploadIsOnLetsGoOfItsPlayerAndLocationAndIsStartedAgain() throws Exception {
+        SmartApplication.isFirstLocation = false;
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        fix(25.90942, 103.93368);
+        await(() -> uploads().size() == 1);
+        Field player = LocationService.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer music = (MediaPlayer) player.get(service.get());
+        await(music::isPlaying);
+
+        service.destroy();
+        assertEquals(ActivateService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        fix(25.90987, 103.93368);
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals(1, uploads().size());
     }
 
     @Test

@@ -45,6 +45,12 @@ public class WebAndMeetingTest {
         bridge.getClass().getMethod("back").invoke(bridge);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
+
+        // Pages of other hosts are not shown beside the bridge: neither opened nor followed.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/index.html"));
+        BaseWebActivity other = Robolectric.buildActivity(BaseWebActivity.class,
+                new Intent().putExtra("htmlUrl", "http://other.example/index.html")).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.dravevel.scenic.zjy.R;
 
 public class BaseFragmentActivity extends BaseActivity  {
 
-    private static Dialog mLoadingDialog;
+    private Dialog mLoadingDialog;
     public Unbinder unbinder;
 
     @Override
@@ -111,6 +111,8 @@ public class BaseFragmentActivity extends BaseActivity  {
      */
 
     public Dialog showDialogForLoading() {
+        // A dialog still showing is closed first, so none is left behind.
+        cancelDialogForLoading();
 
         // 使用自定义风格
         View mLoadingDialogView = LayoutInflater.from(this).inflate(

@@ -1,5 +1,6 @@
 package com.dravevel.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.webkit.JavascriptInterface;
@@ -10,6 +11,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dravevel.android.Config;
 import com.dravevel.scenic.zjy.R;
 import com.dravevel.util.EmptyUtils;
 import com.dravevel.util.LogUtils;
@@ -44,17 +46,20 @@ public class BaseWebActivity extends BaseFragmentActivity {
         webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                return !isOwnPage(url);
             }
         };
         webView.setWebViewClient(webViewClient);
-        if (!EmptyUtils.isEmpty(htmlUrl)) {
+        if (!EmptyUtils.isEmpty(htmlUrl) && isOwnPage(htmlUrl)) {
             webView.loadUrl(htmlUrl);
         }
 
     }
 
-
+    /** Only the app's own pages (Config.HTML_URL's host) are loaded, since they get the dataInfo bridge. */
+    private static boolean isOwnPage(String url) {
+        return Uri.parse(Config.HTML_URL).getHost().equals(Uri.parse(url).getHost());
+    }
 
     public class DataInfo {
         @JavascriptInterface

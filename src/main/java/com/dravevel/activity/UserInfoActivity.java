@@ -54,7 +54,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
     private EditText oldPhoneET;
     /**
      * This is static, so a running countdown thread always updates the button created most
-     * recently by initDialog, even in a later instance.
+     * recently by initDialog, even in a later instance. A closed screen lets go of its own.
      */
     private static TextView getCodeTV;
     private HashMap<String, String> infoJo;
@@ -153,6 +153,14 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (getCodeTV != null && getCodeTV.getContext() == this) {
+            getCodeTV = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (dialog != null) dialog.dismiss();
         finish();
@@ -181,6 +189,9 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     if (checkPhone(phoneStr)) {
                         final String phoneNum = phoneStr;
+                        // The first second is counted here, on the UI thread, so a second tap is
+                        // already ignored.
+                        SmartApplication.countDown--;
                         // Runs on its own thread so the one-second sleeps don't block the UI.
                         new Thread() {
                             @Override
@@ -209,7 +220,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                                     }
                                 });
                                 // 倒计时，每秒刷新一次按钮文字
-                                for (int c = SmartApplication.TIME_MAX; c > 0; c--) {
+                                for (int c = SmartApplication.TIME_MAX - 1; c > 0; c--) {
                                     try {
                                         setCodeTV();
                                         SmartApplication.countDown--;

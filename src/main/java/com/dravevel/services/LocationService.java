@@ -61,6 +61,7 @@ public class LocationService extends Service {
         try {
             AssetFileDescriptor fileDescriptor = getAssets().openFd("bg.m4a");
             play(fileDescriptor);
+            fileDescriptor.close();
         } catch (Exception e) {
         }
 
@@ -92,24 +93,27 @@ public class LocationService extends Service {
                     @Override
                     public void run() {
                         super.run();
-                        if (isFirst) {
-                            LogUtils.e("执行第一次");
-                            LatLng latLngLeftFirst = new LatLng(lat, lon);
-                            LogUtils.e("上传，，，，，，，，，，，，，");
-                            lastName = result;
-                            // 上传数据
-                            commitData(0, FileUtil.formatDate(new Date()), "" + lat, "" + lon, result);
-                            mLatList.add(latLngLeftFirst);
-                            isFirst = false;
-                        } else {
-                            LogUtils.e("执行第二次");
-                            distance = AMapUtils.calculateLineDistance(mLatList.get(0), new LatLng(lat, lon));
-                            if (distance > 10) {
+                        // Fixes are taken one at a time: isFirst and mLatList are shared by these threads.
+                        synchronized (LocationService.this) {
+                            if (isFirst) {
+                                LogUtils.e("执行第一次");
+                                LatLng latLngLeftFirst = new LatLng(lat, lon);
+                                LogUtils.e("上传，，，，，，，，，，，，，");
                                 lastName = result;
                                 // 上传数据
-                                commitData(1, FileUtil.formatDate(new Date()), "" + lat, "" + lon, result);
-                                mLatList.clear();
-                                mLatList.add(new LatLng(lat, lon));
+                                commitData(0, FileUtil.formatDate(new Date()), "" + lat, "" + lon, result);
+                                mLatList.add(latLngLeftFirst);
+                                isFirst = false;
+                            } else {
+                                LogUtils.e("执行第二次");
+                                distance = AMapUtils.calculateLineDistance(mLatList.get(0), new LatLng(lat, lon));
+                                if (distance > 10) {
+                                    lastName = result;
+                                    // 上传数据
+                                    commitData(1, FileUtil.formatDate(new Date()), "" + lat, "" + lon, result);
+                                    mLatList.clear();
+                                    mLatList.add(new LatLng(lat, lon));
+                                }
                             }
                         }
                     }
@@ -130,6 +134,7 @@ public class LocationService extends Service {
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 AssetFileDescriptor fileDescriptor = getAssets().openFd("bg.m4a");
                 play(fileDescriptor);
+                fileDescriptor.close();
             }
         } catch (Exception e) {
         }
@@ -141,8 +146,10 @@ public class LocationService extends Service {
     public void onDestroy() {
         if (SmartApplication.isFirstLocation) {
             LogUtils.e("locationservice--onDestory");
-            if (!EmptyUtils.isEmpty(mediaPlayer))
+            if (!EmptyUtils.isEmpty(mediaPlayer)) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
+            }
             if (!EmptyUtils.isEmpty(gaoDeLocation))
                 gaoDeLocation.stop();
             // 上传数据(上传离开位置)，尚未定位过则无位置可传
@@ -152,6 +159,11 @@ public class LocationService extends Service {
             isFirst = true;
         } else {
             FileUtil.writeLog(FileUtil.LOG_FILE_PATH, "locationservice--onDestory", true, "utf-8");
+            // The restarted service plays and locates anew, so this one lets go of its own.
+            if (!EmptyUtils.isEmpty(mediaPlayer))
+                mediaPlayer.release();
+            if (!EmptyUtils.isEmpty(gaoDeLocation))
+                gaoDeLocation.stop();
             startService(new Intent(this, ActivateService.class));
             isFirst = true;
         }
@@ -207,6 +219,7 @@ public class LocationService extends Service {
             }
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             if (!this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.reset();
                 this.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             }
             this.mediaPlayer.setLooping(true);
