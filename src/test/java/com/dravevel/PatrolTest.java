@@ -1,11 +1,16 @@
 package com.dravevel;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
@@ -34,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -49,12 +57,13 @@ import stubserver.StubServer;
 import static com.dravevel.TestEnv.await;
 import static com.dravevel.TestEnv.awaitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The patrol screens: plan and track, future tasks, statistics, the alarm, a point, navigation (area D). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "xxhdpi", shadows = TestEnv.PermittedLocation.class)
 public class PatrolTest {
 
     private StubServer server;
@@ -173,7 +182,10 @@ public class PatrolTest {
 
     @Test
     public void alarmIsRefusedWithoutAFixAndOtherwiseReportsItAndOffersTheMeeting() throws Exception {
-        EleFollowListActivity activity = Robolectric.buildActivity(EleFollowListActivity.class).setup().get();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        ActivityController<EleFollowListActivity> screen = Robolectric.buildActivity(EleFollowListActivity.class).setup();
+        EleFollowListActivity activity = screen.get();
         activity.findViewById(R.id.tv_shijian_jjbj).performClick();
         awaitToast("获取当前位置失败!");
         assertEquals(3, server.store().list("events").size());
@@ -187,6 +199,14 @@ public class PatrolTest {
         assertEquals("25.91", alarm.getString("latitude"));
         assertEquals("1002", alarm.getString("walkId"));
         assertEquals(0, alarm.getIntValue("status"));
+        screen.destroy(); // closing lets go of the compass
+        assertFalse(shadowOf(sensors).hasListener(activity));
+
+        // A failed fix (no permission) is no position to send.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(EleFollowListActivity.class).setup().get().findViewById(R.id.tv_shijian_jjbj).performClick();
+        awaitToast("获取当前位置失败!");
+        assertEquals(4, server.store().list("events").size());
     }
 
     @Test
@@ -208,6 +228,13 @@ public class PatrolTest {
         await(() -> track.getPolylines().size() == 1);
         assertEquals(2, track.getPolylines().get(0).getPoints().size());
         assertEquals(activity.getResources().getColor(R.color.red), track.getPolylines().get(0).getColor());
+        // The track's view made again (as on coming back from the back stack) gets the track again.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment me = fragments.getFragments().get(1);
+        fragments.beginTransaction().detach(me).commitNow();
+        fragments.beginTransaction().attach(me).commitNow();
+        AMap again = ((MapView) me.getView().findViewById(R.id.map)).getMap();
+        await(() -> again.getPolylines().size() == 1);
 
         RecyclerView tasks = activity.findViewById(R.id.ac_electron_an_rv);
         await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 9);
@@ -219,10 +246,12 @@ public class PatrolTest {
         awaitToast("获取当前位置失败!");
         fix(25.9100, 103.9340);
         await(() -> true);
+        activity.onLocationChanged(new AMapLocation(LocationManager.GPS_PROVIDER, 12));
         activity.findViewById(R.id.tv_onepolice).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "示例景区视频会议".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         assertEquals("1002", server.store().find("events", "eventType", "protalEvent_7").getString("walkId"));
+        assertEquals("25.91", server.store().find("events", "eventType", "protalEvent_7").getString("latitude"));
     }
 
     @Test

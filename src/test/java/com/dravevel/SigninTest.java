@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -55,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in, its records and choosing members (area C). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SigninTest.PlaceGeocoder.class)
+@Config(shadows = {SigninTest.PlaceGeocoder.class, TestEnv.PermittedLocation.class})
 public class SigninTest {
     private static final double TARGET_LAT = 25.8987667622, TARGET_LNG = 103.9507859945;
     private static final double METRES_PER_DEGREE = 6371000 * Math.PI / 180;
@@ -123,7 +124,8 @@ public class SigninTest {
         shadowOf(sensors).addSensor(orientation);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.openEntry(Arrays.asList(MainActivity.ENTRIES).indexOf("签到"));
-        SigninActivity sign = Robolectric.buildActivity(SigninActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SigninActivity sign = screen.get();
         await(() -> "2".equals(text(sign, R.id.signInCountTV)) && text(sign, R.id.timeTV).matches("\\d\\d:\\d\\d"));
         assertEquals("珠江源", text(sign, R.id.scenicTV));
         assertEquals("我的签到", text(sign, R.id.headerRightTV));
@@ -147,10 +149,16 @@ public class SigninTest {
         EmployeeSigninActivity records = Robolectric.buildActivity(EmployeeSigninActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         await(() -> list(records, R.id.signListLV).getCount() == 3);
         assertTrue(list(records, R.id.signListLV).getItemAtPosition(0).toString().endsWith(PLACE));
+
+        // Leaving the screen lets go of the compass and the location updates.
+        screen.destroy();
+        assertFalse(shadowOf(sensors).hasListener(sign));
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
-    public void signInIsRefusedBeforeTheFirstFixAndBeyond30Metres() throws Exception {
+    public void signInWaitsForAGoodFixAndChecksTheLatestAgainst30Metres() throws Exception {
         TestEnv.signIn("lina");
         SigninActivity sign = Robolectric.buildActivity(SigninActivity.class).setup().get();
         sign.findViewById(R.id.signInIV).performClick();
@@ -160,6 +168,20 @@ public class SigninTest {
         sign.findViewById(R.id.signInIV).performClick();
         awaitToast("您不在签到范围内不能签到!!");
         assertEquals(3, server.store().list("signIns").size());
+
+        // Walking into range counts at the next tap.
+        fixNorthOfTarget(29.9);
+        await(() -> true);
+        sign.findViewById(R.id.signInIV).performClick();
+        awaitToast("签到成功!");
+        assertEquals(4, server.store().list("signIns").size());
+
+        // A failed fix (no permission yet) is no fix.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SigninActivity blind = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        blind.findViewById(R.id.signInIV).performClick();
+        awaitToast("定位中请稍后...");
+        assertEquals(View.VISIBLE, blind.findViewById(R.id.sign_progresbar).getVisibility());
     }
 
     @Test
@@ -190,6 +212,8 @@ public class SigninTest {
     @Test
     public void choosingTicksGivenPeopleRefusesNoneAndReturnsAllChosen() throws Exception {
         TestEnv.signIn("zhangwei");
+        // Select-all before the list has arrived has nobody to tick.
+        Robolectric.buildActivity(ChooseSignInMemberActivity.class).create().get().allChecked();
         ChooseSignInMemberActivity choose = choose(new Intent().putExtra("SelectType", 1).putExtra("PersionId", "1006"));
         assertEquals(2, list(choose, R.id.signInMemberLV).getCount());
         assertTrue(checked(choose, 1) && !checked(choose, 0));

@@ -1,6 +1,9 @@
 package com.dravevel;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +16,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,6 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestEnv {
 
     private static StubServer server;
+
+    /** Android's location service refusing updates to an app without the fine-location permission, as a device does. */
+    @Implements(LocationManager.class)
+    public static class PermittedLocation extends ShadowLocationManager {
+        @Implementation
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener, Looper looper) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("no location permission");
+            }
+            super.requestLocationUpdates(provider, minTime, minDistance, listener, looper);
+        }
+    }
 
     private TestEnv() {
     }

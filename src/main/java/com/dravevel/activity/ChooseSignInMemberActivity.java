@@ -184,7 +184,10 @@ public class ChooseSignInMemberActivity extends BaseFragmentActivity {
             allCheckedIV.setImageResource(R.mipmap.reported_forms_icon_check);
 
         }
-        adapter.notifyDataSetChanged();
+        // The adapter is made when the member list arrives.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         refreshHeaderContainer();
     }
 

@@ -161,7 +161,7 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.webView_ele_an)
     ProgressWebView webViewEleAn;
     /**
-     * These hold the latest fix as strings and are empty until onLocationChanged runs once.
+     * These hold the latest good fix as strings and are empty until the first one arrives.
      * upPolice relies on them being non-empty.
      */
     private String latitude = "";
@@ -230,6 +230,10 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                // A failed fix (no permission or no signal) keeps the last good one.
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 if ("景区甲".equals("景区乙")) {
                     Coordinate gao = Utils.GaoToTian(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     mLoction = new LatLng(gao.getLatitude(), gao.getLongitude());
@@ -485,7 +489,9 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mSM.unregisterListener(this);
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         // This pairs with the register call in onCreate, so events stop arriving once the page is
         // destroyed.
         EventBus.getDefault().unregister(this);
@@ -734,9 +740,10 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
         if (EmptyUtils.isNotEmpty(mPlanMap)) {
             Marker mMarker;
             int size = mPlanMap.size();
-            // points is rebuilt on every call and mirrors mPlanMap one to one. A coordinate that
-            // is not numeric throws, and the caller's try catches it.
+            // points and markerList are rebuilt on every call and mirror mPlanMap one to one. A
+            // coordinate that is not numeric throws, and the caller's try catches it.
             points.clear();
+            markerList.clear();
             for (int i = 0; i < size; i++) {
                 double lat = Double.valueOf(mPlanMap.get(i).getLatitude());
                 double lng = Double.valueOf(mPlanMap.get(i).getLongitude());

@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -202,8 +201,8 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // The client delivers a fix every 20 s, but the listener only uses fixes until
-        // isInitLocation is set.
+        // The client delivers a fix every 20 s. Each good one becomes the position that sign-in
+        // checks; only the first one moves the camera.
         mLocationOption.setInterval(20* 1000);//定位频率
         mLocationOption.setKillProcess(true);
         mLocationClient.setLocationOption(mLocationOption);
@@ -212,6 +211,10 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(final AMapLocation aMapLocation) {
+                // A failed fix (no permission or no signal) is no position.
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 // isInitLocation is set inside the UI post, so a callback that arrives before that
                 // post runs can pass this check again.
                 if (!isInitLocation) {
@@ -227,15 +230,16 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
                             isInitLocation = true;
                         }
                     });
+                }
 
-                    if (aMapLocation.getAddress().contains("建安驾校培训基地")){
-                        lastLocationDesc = "广西壮族自治区南宁市园博园";
-                    }else {
-                        lastLocationDesc = aMapLocation.getAddress();
-                        // location is assigned only in this branch. When the address matched
-                        // above, it stays null and judgeZJYSign does nothing.
-                        location=aMapLocation;
-                    }
+                if (aMapLocation.getAddress().contains("建安驾校培训基地")){
+                    lastLocationDesc = "广西壮族自治区南宁市园博园";
+                }else {
+                    lastLocationDesc = aMapLocation.getAddress();
+                    // location is assigned only in this branch. When the address matched
+                    // above, it keeps the previous fix (null before any) and judgeZJYSign does
+                    // nothing while it is null.
+                    location=aMapLocation;
                 }
             }
         };
@@ -295,9 +299,13 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
 
     @Override
     protected void onDestroy() {
-        // The interrupt ends the clock thread, and the MapView is destroyed to match its onCreate
-        // in initMap.
+        // The interrupt ends the clock thread, the compass listener is unregistered, the location
+        // client is stopped and destroyed, and the MapView is destroyed to match its onCreate in
+        // initMap.
         super.onDestroy();
+        mSM.unregisterListener(this);
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         if (mapMV != null) {
             mapMV.onDestroy();
@@ -310,11 +318,10 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     /**
      * 保存地图状态
      * @param outState
-     * @param outPersistentState
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapMV.onSaveInstanceState(outState);
     }
 
@@ -374,7 +381,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     public void commitSign() {
         HashMap<String, String> map = new HashMap<>();
         map.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
-        // address and location both carry lastLocationDesc, which comes from the first fix only.
+        // address and location both carry lastLocationDesc, which comes from the latest fix.
         map.put("address", lastLocationDesc);
         map.put("location", lastLocationDesc);
         map.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());

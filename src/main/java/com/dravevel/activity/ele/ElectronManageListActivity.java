@@ -193,12 +193,12 @@ public class ElectronManageListActivity extends BaseFragmentActivity {
                             // of the animator is the list and child 1 is the empty view.
                             if (countInfo.getDatas().size() > 0) {
                                 mAnimator.setDisplayedChild(0);
-                                // The header count is only updated when there are results.
                                 mTopTv.setText(countInfo.getDatas().size() + "");
                                 mDatas.addAll(countInfo.getDatas());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 mAnimator.setDisplayedChild(1);
+                                mTopTv.setText("0");
                             }
                         } catch (Exception e) {
                             if (EmptyUtils.isNotEmpty(mAnimator)) {

@@ -75,7 +75,7 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
     private ElePlanMapFragment elePlanMapFragment;
     private EleMeMapFragment eleMeMapFragment;
     /**
-     * Stays empty until the first location callback, so reads before a fix get empty strings.
+     * Stays empty until the first good fix, so reads before one get empty strings.
      */
     private String latitude="";
     private  String longitude="";
@@ -362,8 +362,8 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
      *开启高德定位
      */
     public void getLocation() {
-        // Updates keep arriving until onDestroy stops the client. Each fix replaces the stored
-        // values.
+        // Updates keep arriving until onDestroy stops the client. Each good fix replaces the
+        // stored values.
         mlocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
         //设置定位监听
@@ -389,6 +389,10 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
     }
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        // A failed fix (no permission or no signal) keeps the last good one.
+        if (amapLocation.getErrorCode() != 0) {
+            return;
+        }
         if ("珠江源".equals("园博园")){
             Coordinate coordinate = Utils.GaoToTian(amapLocation.getLatitude(),amapLocation.getLongitude());
             latitude=coordinate.getLatitude()+"";

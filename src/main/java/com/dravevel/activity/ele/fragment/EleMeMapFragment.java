@@ -37,6 +37,7 @@ import com.dravevel.view.map.MapContainer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
     private TextureMapView mapView;
     private AMap aMap;
     private MyImageLoader imageLoader;
+    private Disposable routeRequest;
 
 
     private static final int STROKE_COLOR = Color.argb(180, 3, 145, 255);
@@ -123,8 +125,8 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
     }
 
     private void initMap() {
-        // Runs only once per fragment instance, so getData is not repeated when the view is
-        // recreated with aMap set.
+        // Runs once per view: onDestroyView drops aMap, so a recreated view gets its own map set
+        // up and its route loaded again.
         if (aMap == null) {
             aMap = mapView.getMap();
             mUiSettings = aMap.getUiSettings();
@@ -164,7 +166,7 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
     private void getData() {
         // The request runs on the io scheduler and the result is handled on the main thread,
         // because the callbacks touch aMap.
-        Api.getInstance(2).getMeRouteData(SmartApplication.getInstance().getUser_2().getVcode(),
+        routeRequest = Api.getInstance(2).getMeRouteData(SmartApplication.getInstance().getUser_2().getVcode(),
                 SmartApplication.getInstance().getUser_2().getPersonId(),
                 ComUtils.getNowYearNoMill())
                 .subscribeOn(Schedulers.io())
@@ -213,8 +215,6 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The map is released in onDestroy rather than onDestroyView.
-        mapView.onDestroy();
     }
 
     @Override
@@ -225,6 +225,10 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The map goes with its view; the route request still running is dropped.
+        routeRequest.dispose();
+        mapView.onDestroy();
+        aMap = null;
     }
 
     /**

@@ -120,8 +120,8 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
      * 初始化AMap对象
      */
     private void initMap() {
-        // Only the first call sets up the map. Later calls keep the existing AMap and its
-        // settings.
+        // Runs once per view: onDestroyView drops aMap, so a recreated view gets its own map set
+        // up.
         if (aMap == null) {
             aMap = mapView.getMap();
             mUiSettings = aMap.getUiSettings();
@@ -154,7 +154,6 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
     }
 
     @Override
@@ -164,6 +163,9 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The map goes with its view.
+        mapView.onDestroy();
+        aMap = null;
     }
 
     /**
