@@ -30,11 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +50,7 @@ import stubserver.StubServer;
 import static com.dravevel.TestEnv.await;
 import static com.dravevel.TestEnv.awaitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +161,13 @@ public class EventHandlingTest {
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths)));
+        // As the album does, the pictures it was told were picked already come back with the new ones.
+        ArrayList<String> result = new ArrayList<>();
+        if (album.hasExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST)) {
+            result.addAll(album.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST));
+        }
+        result.addAll(Arrays.asList(paths));
+        Intent picked = new Intent().putStringArrayListExtra("select_result", result);
         shadowOf(detail).receiveResult(album, Activity.RESULT_OK, picked);
         return album.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0);
     }
@@ -184,20 +197,45 @@ public class EventHandlingTest {
         submit(detail);
         awaitToast("请填写处理结果!");
 
-        // Five photos at most in all; a long press removes one.
+        // An empty picture (read as none, as on a device) is refused by the server, which is told;
+        // a long press removes it.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        assertTrue(empty.createNewFile());
+        addPhotos(detail, empty.getPath());
+        ((EditText) detail.findViewById(R.id.ac_ele_total_collect_xq_et)).setText("护栏已加固");
+        submit(detail);
+        awaitToast("图片提交失败!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        GridView grid = detail.findViewById(R.id.grid_upload_pictures);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+
+        // Five photos at most in all.
         assertEquals(5, addPhotos(detail, file("a.png"), file("b.png")));
         assertEquals(3, addPhotos(detail, file("c.png")));
-        GridView grid = detail.findViewById(R.id.grid_upload_pictures);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         assertEquals(3, grid.getAdapter().getCount());
 
+        // A camera that writes the file it was given may hand back no data.
         detail.findViewById(R.id.fiv_show).performClick();
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Files.copy(Paths.get(file("clip.mp4")), Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        awaitToast("视频上传成功");
+        detail.findViewById(R.id.img_video_del).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
+        detail.findViewById(R.id.fiv_show).performClick();
+        camera = shadowOf(detail).getNextStartedActivityForResult().intent;
         File video = new File(file("clip.mp4"));
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         awaitToast("视频上传成功");
 
-        ((EditText) detail.findViewById(R.id.ac_ele_total_collect_xq_et)).setText("护栏已加固");
+        // A refused report can be sent again.
+        waiting.put("status", 0);
+        submit(detail);
+        awaitToast("处理失败");
+        waiting.put("status", -1);
         submit(detail);
         await(detail::isFinishing);
         JSONObject event = server.store().find("events", "id", 2001);

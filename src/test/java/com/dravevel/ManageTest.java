@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -131,13 +132,15 @@ public class ManageTest {
         pickDate(before);
         await(() -> lastScript(tasks).contains("\"time\":\"" + before + "\""));
 
-        // Pull to refresh reloads the counts and the people.
+        // Pull to refresh reloads the counts and the people; the camera fits where they are now.
         visit("1003", true);
+        locate("1003", "25.9110", "103.9370");
         locate("1004", "25.9095", "103.9337");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(board.findViewById(R.id.swrefresh))).onRefresh();
         await(() -> "1".equals(text(board.findViewById(R.id.ac_Electron_tv_wei))) && map.getMapScreenMarkers().size() == 3);
+        assertEquals((103.9337 + 103.9398) / 2, map.getCameraPosition().target.longitude, 1e-9);
 
         board.findViewById(R.id.activity_electron_manage_imgbtn_JoinBigMap).performClick();
         assertEquals(View.GONE, board.findViewById(R.id.ll_top).getVisibility());
@@ -178,8 +181,10 @@ public class ManageTest {
 
     @Test
     public void overviewTabsListTodayWithTheirCountsAndOpenTheDetails() throws Exception {
-        EleTodayOverviewActivity overview = Robolectric.buildActivity(EleTodayOverviewActivity.class,
-                new Intent().putExtra(Consts.Ele_Toaday_Page, 2)).setup().get();
+        server.store().find("events", "id", 2001).put("eventAccessory", "http://files.example/uploadfile/a.png,http://files.example/uploadfile/b.png");
+        ActivityController<EleTodayOverviewActivity> screen = Robolectric.buildActivity(EleTodayOverviewActivity.class,
+                new Intent().putExtra(Consts.Ele_Toaday_Page, 2)).setup();
+        EleTodayOverviewActivity overview = screen.get();
         assertEquals(2, ((ViewPager) overview.findViewById(R.id.activity_electron_toatalnew_viewpager)).getCurrentItem());
         await(() -> "2人".equals(text(tab(overview, Consts.planPeople).findViewById(R.id.activity_electron_total_tv_num1))));
         for (String type : new String[]{Consts.planRoute, Consts.unfinishRoute, Consts.newEvent}) {
@@ -203,13 +208,33 @@ public class ManageTest {
         EleTodayCollectXqActivity event = openRow(overview, Consts.newEvent, R.id.item_manclist_ll_a, EleTodayCollectXqActivity.class);
         await(() -> "观景台护栏松动".equals(text(event.findViewById(R.id.ac_ele_total_collect_xq_tv2))));
 
-        // With every task done the unfinished tab shows its empty view after a pull.
+        // With every task done the unfinished tab shows its empty view after a pull, and its list
+        // again on return once a task is open.
         visit("1002", true);
         visit("1003", true);
         View unfinished = tab(overview, Consts.unfinishRoute);
-        ((SmartRefreshLayout) unfinished.findViewById(R.id.fg_elwtoaday_refreshLayout)).autoRefresh();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        pull(unfinished);
         await(() -> ((ViewAnimator) unfinished.findViewById(R.id.fg_ele_animator1)).getDisplayedChild() == 1);
+        ((JSONObject) server.store().list("tasks").get(0)).put("status", 0);
+        screen.pause().resume();
+        await(() -> "1条".equals(text(unfinished.findViewById(R.id.activity_electron_total_tv_num1))));
+        assertEquals(0, ((ViewAnimator) unfinished.findViewById(R.id.fg_ele_animator1)).getDisplayedChild());
+
+        // A newer event without pictures shows none in the row that showed another event's.
+        JSONObject reported = (JSONObject) server.store().find("events", "id", 2002).clone();
+        reported.put("id", 2004);
+        reported.put("eventTime", LocalDate.now() + " 09:30:00");
+        server.store().add("events", reported);
+        View events = tab(overview, Consts.newEvent);
+        pull(events);
+        await(() -> "3条".equals(text(events.findViewById(R.id.activity_electron_total_tv_num1))));
+        RecyclerView thumbs = row(events.findViewById(R.id.activity_electron_rv1), 0).itemView.findViewById(R.id.item_manage_co_rv);
+        assertTrue(thumbs.getAdapter() == null || thumbs.getAdapter().getItemCount() == 0);
+    }
+
+    private static void pull(View tab) {
+        ((SmartRefreshLayout) tab.findViewById(R.id.fg_elwtoaday_refreshLayout)).autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** The detail of the handled event with a video and two photos of its handling. */

@@ -125,8 +125,10 @@ public class EleManagerActivity extends BaseFragmentActivity implements AMap.OnM
     private void addMarkersToMap(ElePersonBean bean) {
         if (EmptyUtils.isNotEmpty(bean.getDatas()) && bean.getDatas().size() > 0) {
             // Cleared and refilled in step with the marker loop, so the popup's index lookup stays
-            // in range; points and markerList are not reset here.
+            // in range and the camera fits only this load's markers.
             mPersionList.clear();
+            points.clear();
+            markerList.clear();
             for (int i = 0; i < bean.getDatas().size(); i++) {
                 mPersionList.add(bean.getDatas().get(i));
                 // Double.valueOf throws on a null or non-numeric coordinate; the exception reaches

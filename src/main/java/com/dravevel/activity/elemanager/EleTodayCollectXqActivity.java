@@ -317,8 +317,8 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                             bean1.setStr(split[i]);
                             mDatas.add(bean1);
                         }
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
 
                     if (EmptyUtils.isNotEmpty(data.getDealwithVideo())) {
                         EleXqBean bean1 = new EleXqBean();
@@ -716,6 +716,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
      */
     public void reconverIntent() {
         Uri fileUri = Uri.fromFile(getOutputMediaFile());
+        recordPath = fileUri.getPath();
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, RECORD_SYSTEM_VIDEO);
@@ -900,6 +901,8 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                 // another Uri from the result intent before the file path is looked up.
                 if (cursor == null) {
                     uri = ImageUtils.getUri(this, data);
+                } else {
+                    cursor.close();
                 }
                 imagePath = ImageUtils.getFilePathByFileUri(this, uri);
             } else {
@@ -920,16 +923,26 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                 imgList.addFirst(split[i]);
                 dataList.addFirst(split[i]);
             }
+            // Added now, so the album opens next time with none of them picked again.
+            mSelectPath.clear();
             adapter.update(dataList);
         } else if (resultCode == RESULT_OK && requestCode == RECORD_SYSTEM_VIDEO) {
             imgVideoPlay.setVisibility(View.VISIBLE);
             imgShowVideo.setVisibility(View.VISIBLE);
             mImgVideoDel.setVisibility(View.VISIBLE);
             imgAddVideo.setVisibility(View.GONE);
-            videoPath = data.getData().getPath();
+            // A camera that wrote the file it was given may hand back no data; a content address
+            // is looked up for its file.
+            String recorded = data == null ? null : ImageUtils.getFilePathByFileUri(this, data.getData());
+            videoPath = recorded != null ? recorded : recordPath;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             Bitmap bmp = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             imgShowVideo.setImageBitmap(bmp);
             upVideo(videoPath);
         }
@@ -948,6 +961,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
 
 
     private String videoPath = "";//本地视频地址
+    private String recordPath = "";// the file given to the camera for the video
 
 
     /**
@@ -957,8 +971,10 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
      */
     public void upImg(final int Imgsize, final String content) {
         // Starts one upload per non-empty path at once; each success appends its returned fileUrl
-        // to imgNetUrl in callback order. Empty entries, such as the trailing null add tile, are
-        // skipped, so Imgsize must match the count made the same way at submit.
+        // to imgNetUrl in callback order, which starts empty on each submit. Empty entries, such
+        // as the trailing null add tile, are skipped, so Imgsize must match the count made the
+        // same way at submit.
+        imgNetUrl = "";
         for (int i = 0; i < dataList.size(); i++) {
             if (EmptyUtils.isNotEmpty(dataList.get(i))) {
                 File file = UpFileUtils.getFileformpathandsave(dataList.get(i));
@@ -968,9 +984,14 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                             public void onSuccess(String response) {
                                 LogUtils.e(response);
                                 try {
-                                    // A response that fails to parse is only logged; that image
-                                    // adds nothing to imgNetUrl.
+                                    // A response that fails to parse, or a failure answer without
+                                    // fileUrl, counts as a failed upload: that image adds nothing to
+                                    // imgNetUrl.
                                     String filePath = JSONObject.parseObject(response).getString("fileUrl");
+                                    if (EmptyUtils.isEmpty(filePath)) {
+                                        onFail();
+                                        return;
+                                    }
                                     if (imgNetUrl.length() == 0) {
                                         imgNetUrl = filePath;
                                     } else {
@@ -985,13 +1006,16 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    onFail();
                                 }
 
                             }
 
                             @Override
                             public void onFail() {
-
+                                // The count can no longer be reached, so nothing is submitted.
+                                dimisDiaLog();
+                                ToastUtils.showShortToast("图片提交失败!");
                             }
 
                             @Override

@@ -188,9 +188,12 @@ public class EleTodayOverviewFragment extends BaseFragment
                         }
                         //刷新adapter
                         mAdaPerion.notifyDataSetChanged();
+                        mAnimator.setDisplayedChild(0);
                     }
                     else
                     {
+                        mTopNum.setText(style.equals(Consts.planPeople) ? "0人" : "0条");
+                        mAdaPerion.notifyDataSetChanged();
                         mAnimator.setDisplayedChild(1);
                     }
 
@@ -243,9 +246,12 @@ public class EleTodayOverviewFragment extends BaseFragment
                         }
                         //刷新adapter
                         mAdaRoute.notifyDataSetChanged();
+                        mAnimator.setDisplayedChild(0);
                     }
                     else
                     {
+                        mTopNum.setText("0条");
+                        mAdaRoute.notifyDataSetChanged();
                         mAnimator.setDisplayedChild(1);
                     }
                 } catch (Exception e)
@@ -296,9 +302,12 @@ public class EleTodayOverviewFragment extends BaseFragment
 
                         //刷新adapter
                         mAdaUnFinish.notifyDataSetChanged();
+                        mAnimator.setDisplayedChild(0);
                     }
                     else
                     {
+                        mTopNum.setText("0条");
+                        mAdaUnFinish.notifyDataSetChanged();
                         mAnimator.setDisplayedChild(1);
                     }
 
@@ -353,9 +362,12 @@ public class EleTodayOverviewFragment extends BaseFragment
 
                         //刷新adapter
                         mAdaColect.notifyDataSetChanged();
+                        mAnimator.setDisplayedChild(0);
                     }
                     else
                     {
+                        mTopNum.setText("0条");
+                        mAdaColect.notifyDataSetChanged();
                         mAnimator.setDisplayedChild(1);
                     }
                 } catch (Exception e)
@@ -564,6 +576,11 @@ public class EleTodayOverviewFragment extends BaseFragment
                                 ImgUtils.showImageView(getActivity(), R.drawable.mis_default_error, item, img);
                             }
                         });
+                    }
+                    else
+                    {
+                        // A recycled row must not keep another event's thumbnails.
+                        rv.setAdapter(null);
                     }
 
                     helper.setText(R.id.item_manclist_tv_location, item.getEventLocation());
