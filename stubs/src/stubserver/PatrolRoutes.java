@@ -236,16 +236,13 @@ public class PatrolRoutes {
         return ok(data);
     }
 
-    /** The files of a multipart request, kept; fileUrl holds their addresses separated by commas. An empty file is refused. */
+    /** The files of a multipart request, kept; fileUrl holds their addresses separated by commas. */
     static Object upload(Request req) {
         if (req.files.isEmpty()) {
             return error(1, "没有文件");
         }
         List<String> urls = new ArrayList<>();
         for (String storedName : req.files) {
-            if (req.store.upload(storedName).length == 0) {
-                return error(1, "文件为空");
-            }
             urls.add("http://files.example/uploadfile/" + storedName);
         }
         JSONObject answer = ok(null);

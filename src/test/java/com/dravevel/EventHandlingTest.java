@@ -22,6 +22,7 @@ import com.dravevel.activity.elemanager.EleTodayCollectXqActivity;
 import com.dravevel.scenic.zjy.R;
 import com.dravevel.util.Consts;
 import com.dravevel.view.imgselect.MultiImageSelectorActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,16 +198,16 @@ public class EventHandlingTest {
         submit(detail);
         awaitToast("请填写处理结果!");
 
-        // An empty picture (read as none, as on a device) is refused by the server, which is told;
-        // a long press removes it.
+        // A picked photo that is gone by the submit (read as none, as on a device) can't be sent,
+        // which is told; a long press removes it.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
-        assertTrue(empty.createNewFile());
-        addPhotos(detail, empty.getPath());
+        addPhotos(detail, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
         ((EditText) detail.findViewById(R.id.ac_ele_total_collect_xq_et)).setText("护栏已加固");
         submit(detail);
         awaitToast("图片提交失败!");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // okhttp keeps the connection of the broken-off request; it is not to be used again.
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         GridView grid = detail.findViewById(R.id.grid_upload_pictures);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 
