@@ -66,12 +66,18 @@ public class LocationUploadTest {
         return server.store().list("locations");
     }
 
-    @Test
-    public void firstFixThenMovesOverTenMetresThenStopAreUploadedWithTheirStatus() throws Exception {
+    /** The service started with upload on, its first fix uploaded. */
+    private ServiceController<LocationService> startedWithFirstFixUploaded() throws Exception {
         SmartApplication.isFirstLocation = false;
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         fix(25.90942, 103.93368);
         await(() -> uploads().size() == 1);
+        return service;
+    }
+
+    @Test
+    public void firstFixThenMovesOverTenMetresThenStopAreUploadedWithTheirStatus() throws Exception {
+        ServiceController<LocationService> service = startedWithFirstFixUploaded();
         assertEquals("0", uploads().getJSONObject(0).getString("status"));
 
         // About 5 m north: not uploaded.
@@ -95,10 +101,7 @@ public class LocationUploadTest {
 
     @Test
     public void aServiceEndedWhileUploadIsOnLetsGoOfItsPlayerAndLocationAndIsStartedAgain() throws Exception {
-        SmartApplication.isFirstLocation = false;
-        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        fix(25.90942, 103.93368);
-        await(() -> uploads().size() == 1);
+        ServiceController<LocationService> service = startedWithFirstFixUploaded();
         Field player = LocationService.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         MediaPlayer music = (MediaPlayer) player.get(service.get());
