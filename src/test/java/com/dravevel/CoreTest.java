@@ -72,7 +72,7 @@ public class CoreTest {
         final LoginActivity activity = login("lina", "123456");
         await(() -> activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1002", SmartApplication.getInstance().getUser_2().getPersonId());
+        assertEquals("1002", SmartApplication.getInstance().getLoginUser().getPersonId());
         assertEquals("lina", SPUtil.getString("acc"));
         assertEquals("zjy001", SPUtil.getString("resourcecode"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -64,11 +64,11 @@ public class BaseWebActivity extends BaseFragmentActivity {
     public class DataInfo {
         @JavascriptInterface
         public String getUserId() {
-            String personId = SmartApplication.getInstance().getUser_2().getUserId();
+            String personId = SmartApplication.getInstance().getLoginUser().getUserId();
             String vcode = SPUtil.getString("VOCODES");
             String ipAdd = "http://api.example/api/";
             LogUtils.e("---------------->"+personId+","+vcode+","+ipAdd);
-            return SmartApplication.getInstance().getUser_2().getUserId()+","+SmartApplication.getInstance().getUser_2().getVcode()+","+ipAdd;
+            return SmartApplication.getInstance().getLoginUser().getUserId()+","+SmartApplication.getInstance().getLoginUser().getVcode()+","+ipAdd;
         }
 
         @JavascriptInterface

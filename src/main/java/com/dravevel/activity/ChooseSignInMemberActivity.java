@@ -151,7 +151,7 @@ public class ChooseSignInMemberActivity extends BaseFragmentActivity {
         }, this) {
             @Override
             public ContentValues getRequestValues() {
-                values.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+                values.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
                 if (SelectType == 1) {
                     values.put("type", "2");
                 } else {

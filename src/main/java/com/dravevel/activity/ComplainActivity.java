@@ -79,8 +79,8 @@ public class ComplainActivity extends BaseFragmentActivity {
         }, this) {
             @Override
             public ContentValues getRequestValues() {
-                values.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
-                values.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+                values.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
+                values.put("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
                 if (type != null) {
                     values.put("isHandle", type);
                 }

@@ -68,7 +68,7 @@ public class DutyActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_duty);
         super.onCreate(savedInstanceState);
-        boolean leader = "appUserType1".equals(SmartApplication.getInstance().getUser_2().getAppUserType());
+        boolean leader = "appUserType1".equals(SmartApplication.getInstance().getLoginUser().getAppUserType());
         headerLeaderRL.setVisibility(leader ? View.VISIBLE : View.GONE);
         headerNormalRL.setVisibility(leader ? View.GONE : View.VISIBLE);
         headerTitleTV.setText(SCOPES[1]);
@@ -92,7 +92,7 @@ public class DutyActivity extends BaseFragmentActivity {
 
     /** The duties of the shown month, marked on the calendar and listed by day. */
     private void getData() {
-        User user = SmartApplication.getInstance().getUser_2();
+        User user = SmartApplication.getInstance().getLoginUser();
         String time = String.format(Locale.US, "%d-%02d", year, month);
         RequestData.getDutyList(time, mine ? user.getPersonId() : "", new RequestData.OnDataBack() {
             @Override

@@ -376,8 +376,8 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
         // If the stored user coordinates are missing or not numeric, the exception is caught and
         // the camera keeps its default position.
         try {
-            double lat = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLatitude());
-            double lng = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLongitude());
+            double lat = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLatitude());
+            double lng = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLongitude());
             LatLng latLng = new LatLng(lat, lng);
             changeCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getTaskFuture() {
-        String personId = SmartApplication.getInstance().getUser_2().getPersonId();
+        String personId = SmartApplication.getInstance().getLoginUser().getPersonId();
         RequestData.getTaskFuture(personId, new RequestData.OnDataBack() {
             @Override
             public void onSuccess(String response) {
@@ -426,7 +426,7 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
     private void getTaskCompleteInfo() {
         // The month is passed in the "yyyy-MM" pattern: a four-digit year, a dash and a two-digit
         // month.
-        RequestData.getTaskCompleteInfo(SmartApplication.getInstance().getUser_2().getPersonId(), DateUtil.formatDate(new Date(), "yyyy-MM"), webViewEleAn);
+        RequestData.getTaskCompleteInfo(SmartApplication.getInstance().getLoginUser().getPersonId(), DateUtil.formatDate(new Date(), "yyyy-MM"), webViewEleAn);
     }
 
     /**
@@ -575,14 +575,14 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
         if (EmptyUtils.isNotEmpty(latitude) && EmptyUtils.isNotEmpty(longitude)) {
             alertDialog.show();
             HashMap<String, String> map = new HashMap<>();
-            map.put("walkId", SmartApplication.getInstance().getUser_2().getPersonId());
-            map.put("phone", SmartApplication.getInstance().getUser_2().getPhone());
+            map.put("walkId", SmartApplication.getInstance().getLoginUser().getPersonId());
+            map.put("phone", SmartApplication.getInstance().getLoginUser().getPhone());
             map.put("latitude", latitude);
             map.put("longitude", longitude);
             map.put("eventContent", "紧急报警");
             map.put("eventLocation", adress);
             map.put("eventType", "protalEvent_7");
-            map.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+            map.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
             map.put("eventName", "紧急报警");
 
             Api.getInstance(2).upNowPolice(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -627,7 +627,7 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
     private void getMapList() {
         alertDialog.show();
 
-        RequestData.getTodayTaskRoute(SmartApplication.getInstance().getUser_2().getPersonId(), ComUtils.getNowYearNoMill(), new RequestData.OnDataBack() {
+        RequestData.getTodayTaskRoute(SmartApplication.getInstance().getLoginUser().getPersonId(), ComUtils.getNowYearNoMill(), new RequestData.OnDataBack() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -675,7 +675,7 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
      */
     private void getMapListMine() {
         alertDialog.show();
-        String personId = SmartApplication.getInstance().getUser_2().getPersonId();
+        String personId = SmartApplication.getInstance().getLoginUser().getPersonId();
         // personId must be a decimal integer. parseInt sits outside the try, so a non-numeric id
         // throws here before the request is made.
         int id = Integer.parseInt(personId);

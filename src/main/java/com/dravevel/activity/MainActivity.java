@@ -134,7 +134,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     /** The command centre of the newest alarm. */
     private void openNewestAlarm() {
-        Api.getInstance(0).getPoliceList("1", "1", SmartApplication.getInstance().getUser_2().getUserId())
+        Api.getInstance(0).getPoliceList("1", "1", SmartApplication.getInstance().getLoginUser().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<PoliceListBean>>() {

@@ -109,7 +109,7 @@ public class SettingActivity extends BaseFragmentActivity {
                         SPUtil.remove("resourcecode");
                         //解除极光别名
                         if (!JPushInterface.isPushStopped(getApplicationContext())) {
-                            User u= SmartApplication.getInstance().getUser_2();
+                            User u= SmartApplication.getInstance().getLoginUser();
                             if (u!=null&&u.getAppUserType()!=null) {
                                 Set<String> tags = new HashSet<>();
                                 tags.add(u.getAppUserType());

@@ -115,7 +115,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     private void getSignNum(){
         // The count label is replaced only on code 0; any request error resets it to "0".
         Api.getInstance(2)
-                .getSignNum(SmartApplication.getInstance().getUser_2().getVcode(),SmartApplication.getInstance().getUser_2().getPersonId())
+                .getSignNum(SmartApplication.getInstance().getLoginUser().getVcode(),SmartApplication.getInstance().getLoginUser().getPersonId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SignNum>() {
@@ -140,7 +140,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         headerRightTV.setVisibility(View.VISIBLE);
         // This is the same "appUserType1" check as in jumpToSignin, so the label matches the
         // screen it opens.
-        if ("appUserType1".equals(SmartApplication.getInstance().getUser_2().getAppUserType())) {
+        if ("appUserType1".equals(SmartApplication.getInstance().getLoginUser().getAppUserType())) {
             headerRightTV.setText("签到列表");
         } else {
             headerRightTV.setText("我的签到");
@@ -150,7 +150,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         dateTV.setText(DateUtil.formatDate(date, "yyyy年MM月dd日"));
 
         //展示景点名称
-        String scenicName=SmartApplication.getInstance().getUser_2().getScenicName();
+        String scenicName=SmartApplication.getInstance().getLoginUser().getScenicName();
         if (!TextUtils.isEmpty(scenicName)){
             scenicTV.setText(scenicName);
         }
@@ -327,12 +327,12 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
 
     @OnClick({R.id.headerRightTV})
     public void jumpToSignin() {
-        if ("appUserType1".equals(SmartApplication.getInstance().getUser_2().getAppUserType())) {
+        if ("appUserType1".equals(SmartApplication.getInstance().getLoginUser().getAppUserType())) {
             startActivity(new Intent(this, LeaderSigninListActivity.class));
         } else {
             Intent intent=new Intent(this, EmployeeSigninActivity.class);
             LeaderSignInCount ls=new LeaderSignInCount();
-            ls.setPersonId(SmartApplication.getInstance().getUser_2().getPersonId());
+            ls.setPersonId(SmartApplication.getInstance().getLoginUser().getPersonId());
             intent.putExtra("ls",ls);
             startActivity(intent);
         }
@@ -380,11 +380,11 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     }
     public void commitSign() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+        map.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
         // address and location both carry lastLocationDesc, which comes from the latest fix.
         map.put("address", lastLocationDesc);
         map.put("location", lastLocationDesc);
-        map.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+        map.put("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
         Api.getInstance(2)
                 .locationSign(map)
                 .subscribeOn(Schedulers.io())

@@ -190,7 +190,7 @@ public class SmartApplication extends AGApplication {
         this.user = user;
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return user;
     }
 

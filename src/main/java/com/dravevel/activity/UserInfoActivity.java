@@ -87,7 +87,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         if (!TextUtils.isEmpty(infoJo.get("duty"))) {
             dutyTV.setText(infoJo.get("duty"));
         } else {
-            dutyTV.setText(SmartApplication.getInstance().getUser_2().getPosition());
+            dutyTV.setText(SmartApplication.getInstance().getLoginUser().getPosition());
         }
         if (!TextUtils.isEmpty(infoJo.get("sex"))) {
             genderTV.setText(infoJo.get("sex"));
@@ -214,7 +214,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                                 }, null) {
                                     @Override
                                     public ContentValues getRequestValues() {
-                                        values.put("id", SmartApplication.getInstance().getUser_2().getPersonId());
+                                        values.put("id", SmartApplication.getInstance().getLoginUser().getPersonId());
                                         values.put("phone", phoneNum);
                                         return values;
                                     }

@@ -133,9 +133,9 @@ public class WebSiteActivity extends BaseFragmentActivity {
                                         @Override
                                         public ContentValues getRequestValues() {
                                             values.put("id", message.getId());
-                                            values.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+                                            values.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
                                             values.put("type", "manager_send_info_content");
-                                            values.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+                                            values.put("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
                                             return values;
                                         }
                                     });
@@ -170,8 +170,8 @@ public class WebSiteActivity extends BaseFragmentActivity {
             public ContentValues getRequestValues() {
                 // Parameters of the list request: vcode and personId of the current user, plus
                 // ditchType from the "type" extra.
-                values.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
-                values.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+                values.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
+                values.put("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
                 values.put("ditchType", infoType);
                 return values;
             }

@@ -99,9 +99,9 @@ public class ComplainListFragment extends BaseV4Fragment implements ComplainAdap
                 @Override
                 public ContentValues getRequestValues() {
                     values.put("id", "" + complain.getId());
-                    values.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+                    values.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
                     values.put("type", "jq_complaints");
-                    values.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+                    values.put("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
                     return values;
                 }
             });

@@ -34,7 +34,7 @@ public class MeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
-        User user = SmartApplication.getInstance().getUser_2();
+        User user = SmartApplication.getInstance().getLoginUser();
         ((TextView) view.findViewById(R.id.nameTV)).setText(user.getName());
         ((TextView) view.findViewById(R.id.positionTV)).setText(user.getPosition());
         phoneTV = (TextView) view.findViewById(R.id.phoneTV);
@@ -97,6 +97,6 @@ public class MeFragment extends Fragment {
     public void setPhone(String phone) {
         phoneTV.setText(phone);
         infoJo.put("phone", phone);
-        SmartApplication.getInstance().getUser_2().setPhone(phone);
+        SmartApplication.getInstance().getLoginUser().setPhone(phone);
     }
 }

@@ -43,7 +43,7 @@ public class RequestData {
      */
     public static void changeUser(OnDataBack back) {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+        params.put("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
         post(API + "appcommon/logout", params, back);
     }
 
@@ -52,7 +52,7 @@ public class RequestData {
      */
     public static void getPersonInfo(OnDataBack back) {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("id", SmartApplication.getInstance().getUser_2().getPersonId());
+        params.put("id", SmartApplication.getInstance().getLoginUser().getPersonId());
         get(API + "personalInfo/getPersonInfo", params, back);
     }
 
@@ -61,7 +61,7 @@ public class RequestData {
      */
     public static void getPhoneRight(String code, String oldPhone, String newPhone, OnDataBack back) {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("id", SmartApplication.getInstance().getUser_2().getPersonId());
+        params.put("id", SmartApplication.getInstance().getLoginUser().getPersonId());
         params.put("code", code);
         params.put("oldPhone", oldPhone);
         params.put("newPhone", newPhone);
@@ -77,7 +77,7 @@ public class RequestData {
 
     private static Map<String, String> params() {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("vcode", SmartApplication.getInstance().getUser_2().getVcode());
+        params.put("vcode", SmartApplication.getInstance().getLoginUser().getVcode());
         return params;
     }
 
@@ -119,7 +119,7 @@ public class RequestData {
      * 任务上报完成
      */
     public static void finishTask(int taskId, OnDataBack back) {
-        Map<String, String> params = params("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+        Map<String, String> params = params("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
         params.put("taskId", String.valueOf(taskId));
         post(API + "hwAppEleInspection/finishTask", params, back);
     }
@@ -160,8 +160,8 @@ public class RequestData {
      * 事件采集: the event reported at the fix, with the addresses of its uploaded photos
      */
     public static void insertEvent(String eventType, String eventContent, String latitude, String longitude, String eventLocation, String eventAccessory, OnDataBack back) {
-        Map<String, String> params = params("walkId", SmartApplication.getInstance().getUser_2().getPersonId());
-        params.put("phone", SmartApplication.getInstance().getUser_2().getPhone());
+        Map<String, String> params = params("walkId", SmartApplication.getInstance().getLoginUser().getPersonId());
+        params.put("phone", SmartApplication.getInstance().getLoginUser().getPhone());
         params.put("eventType", eventType);
         params.put("eventContent", eventContent);
         params.put("latitude", latitude);
@@ -203,7 +203,7 @@ public class RequestData {
      * 事件处理: the result, with the addresses of its photos and video
      */
     public static void insertDealWith(String pictures, String video, int id, String result, OnDataBack back) {
-        Map<String, String> params = params("personId", SmartApplication.getInstance().getUser_2().getPersonId());
+        Map<String, String> params = params("personId", SmartApplication.getInstance().getLoginUser().getPersonId());
         params.put("id", String.valueOf(id));
         params.put("dealwithPicture", pictures);
         params.put("dealwithVideo", video);

@@ -181,14 +181,14 @@ public class LocationService extends Service {
      * @param location  位置
      */
     public void commitData(final int status, final String time, final String latitude, final String longitude, String location) {
-        LogUtils.e("传的vcode-->" + SmartApplication.getInstance().getUser_2().getVcode());
+        LogUtils.e("传的vcode-->" + SmartApplication.getInstance().getLoginUser().getVcode());
         String dinkLocation = location;
         if (location.contains("建安驾校培训基地"))
             dinkLocation = "广西壮族自治区南宁市园博园";
         // 上传数据
         OkHttpUtils.post().url("http://service-a.example/api/rest/personPosition/insertLocation")
-                .addParams("vcode", SmartApplication.getInstance().getUser_2().getVcode())
-                .addParams("personId", SmartApplication.getInstance().getUser_2().getPersonId())
+                .addParams("vcode", SmartApplication.getInstance().getLoginUser().getVcode())
+                .addParams("personId", SmartApplication.getInstance().getLoginUser().getPersonId())
                 .addParams("latitude", latitude)
                 .addParams("longitude", longitude)
                 .addParams("locationName", dinkLocation)

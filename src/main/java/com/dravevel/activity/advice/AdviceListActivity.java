@@ -170,7 +170,7 @@ public class AdviceListActivity extends BaseActivity {
     }
 
     private void getData() {
-        Api.getInstance(2).getAdviceList(SmartApplication.getInstance().getUser_2().getVcode(), mType, mIsHand, mTime)
+        Api.getInstance(2).getAdviceList(SmartApplication.getInstance().getLoginUser().getVcode(), mType, mIsHand, mTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AdviceList>() {

@@ -46,7 +46,7 @@ public class AdviceQueryActivity extends BaseActivity {
         handleContent = findViewById(R.id.advice_handle_content);
         handlePerson = findViewById(R.id.advice_handle_person);
         handleTime = findViewById(R.id.advice_handle_time);
-        handlePerson.setText(SmartApplication.getInstance().getUser_2().getName());
+        handlePerson.setText(SmartApplication.getInstance().getLoginUser().getName());
         handleTime.setText(TimeUtils.getNowTimeString());
         findViewById(R.id.headerBackIV).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class AdviceQueryActivity extends BaseActivity {
     }
 
     private void getData() {
-        request(Api.getInstance(2).getAdviceQuery(SmartApplication.getInstance().getUser_2().getVcode(), id), new Consumer<AdviceQuery>() {
+        request(Api.getInstance(2).getAdviceQuery(SmartApplication.getInstance().getLoginUser().getVcode(), id), new Consumer<AdviceQuery>() {
                     @Override
                     public void accept(AdviceQuery adviceQuery) throws Exception {
                         if (adviceQuery.getCode() != 0) {

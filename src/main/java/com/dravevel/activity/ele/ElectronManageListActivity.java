@@ -97,7 +97,7 @@ public class ElectronManageListActivity extends BaseFragmentActivity {
 
                 // Guide users see both status -1 and status 0 in red. All other users see only -1
                 // in red.
-                if (SmartApplication.getInstance().getUser_2().getAppUserType().equals(Consts.GuidType)) {
+                if (SmartApplication.getInstance().getLoginUser().getAppUserType().equals(Consts.GuidType)) {
                     if (item.getStatus() == -1) {
                         helper.setBackgroundRes(R.id.btn_weiwei, R.drawable.bg_status_red);
                     } else if (item.getStatus() == 0) {
@@ -175,8 +175,8 @@ public class ElectronManageListActivity extends BaseFragmentActivity {
 
         // guide users query all events; others only their own
         String guid = "";
-        if (!SmartApplication.getInstance().getUser_2().getAppUserType().equals(Consts.GuidType)) {
-            guid = SmartApplication.getInstance().getUser_2().getPersonId();
+        if (!SmartApplication.getInstance().getLoginUser().getAppUserType().equals(Consts.GuidType)) {
+            guid = SmartApplication.getInstance().getLoginUser().getPersonId();
         }
 
         RequestData.getEventList(guid, mstaus,

@@ -250,7 +250,7 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
             @Override
             public void onFinished() {
                 //人员id
-                String personId = SmartApplication.getInstance().getUser_2().getPersonId();
+                String personId = SmartApplication.getInstance().getLoginUser().getPersonId();
                 //当前时间
                 String current = DateUtil.formatDate(new Date(),"yyyy-MM");
                 RequestData.getTaskCompleteInfo(personId,current,webViewEleAn);

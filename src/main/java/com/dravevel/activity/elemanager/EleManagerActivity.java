@@ -283,8 +283,8 @@ public class EleManagerActivity extends BaseFragmentActivity implements AMap.OnM
         windowHeight = windowManager.getDefaultDisplay().getHeight();
         try {
             // A missing or unparsable stored coordinate leaves the map at its default camera.
-            double latitude = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLatitude());
-            double longitude = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLongitude());
+            double latitude = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLatitude());
+            double longitude = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLongitude());
             changeCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,8 +553,8 @@ public class EleManagerActivity extends BaseFragmentActivity implements AMap.OnM
             try {
                 // Fallback view: the stored user coordinate at zoom 14; parse errors are only
                 // logged.
-                double latitude = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLatitude());
-                double longitude = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLongitude());
+                double latitude = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLatitude());
+                double longitude = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLongitude());
                 changeCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
             } catch (Exception e) {
                 e.printStackTrace();

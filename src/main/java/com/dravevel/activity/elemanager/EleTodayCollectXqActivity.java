@@ -347,7 +347,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                         mTvName.setText("任务内容");
                         mLlNoBianji.setVisibility(View.GONE);
                         mLlYichuli.setVisibility(View.GONE);
-                        if (!SmartApplication.getInstance().getUser_2().getAppUserType().equals(Consts.GuidType)) {
+                        if (!SmartApplication.getInstance().getLoginUser().getAppUserType().equals(Consts.GuidType)) {
                             mLlCanSected.setVisibility(View.GONE);
                             mLlEditext.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                         boolean isbefore = compareDate(data.getHandleTimeDeadline(), TimeUtils.getNowTimeString());
                         // Only the user whose name equals the handler name keeps the result, image
                         // and submit areas. The deadline check below can still hide them.
-                        if (!SmartApplication.getInstance().getUser_2().getName().equals(data.getHandleName())) {
+                        if (!SmartApplication.getInstance().getLoginUser().getName().equals(data.getHandleName())) {
                             mLlEditext.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
                             mLlBottom.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
 
 
     private void initViews() {
-        UserType = SmartApplication.getInstance().getUser_2().getAppUserType();
+        UserType = SmartApplication.getInstance().getLoginUser().getAppUserType();
         mTvTitle.setText("事件详情");
         // A null entry at the end of dataList acts as the add tile. New paths go in with addFirst
         // so it stays last, the click listener opens the picker only for this null item, and

@@ -131,7 +131,7 @@ public class CommandCentreActivity extends BaseActivity {
     }
 
     private void getChatList() {
-        String userId = SmartApplication.getInstance().getUser_2().getUserId();
+        String userId = SmartApplication.getInstance().getLoginUser().getUserId();
         request(Api.getInstance(0).getChatList(userId, eventId), new Consumer<BaseResponse<ChatListEnty>>() {
             @Override
             public void accept(BaseResponse<ChatListEnty> response) throws Exception {
@@ -199,7 +199,7 @@ public class CommandCentreActivity extends BaseActivity {
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
-                map.put("userid", SmartApplication.getInstance().getUser_2().getUserId());
+                map.put("userid", SmartApplication.getInstance().getLoginUser().getUserId());
                 map.put("eventid", eventId);
                 map.put("type", "2");
                 map.put("content", upImgEntity.getFileUrl());

@@ -124,7 +124,7 @@ public class OnePoliceActivity extends BaseActivity {
         map.put("address", address);
         map.put("region", adCode);
         map.put("telephone", phone);
-        map.put("resourcecode", SmartApplication.getInstance().getUser_2().getResourceCode());
+        map.put("resourcecode", SmartApplication.getInstance().getLoginUser().getResourceCode());
         map.put("reportchannel", "2");
         map.put("reportdate", TimeUtils.getNowTimeString());
         // The request runs on the IO scheduler and the result is handled on the main thread.

@@ -166,8 +166,8 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
     private void getData() {
         // The request runs on the io scheduler and the result is handled on the main thread,
         // because the callbacks touch aMap.
-        routeRequest = Api.getInstance(2).getMeRouteData(SmartApplication.getInstance().getUser_2().getVcode(),
-                SmartApplication.getInstance().getUser_2().getPersonId(),
+        routeRequest = Api.getInstance(2).getMeRouteData(SmartApplication.getInstance().getLoginUser().getVcode(),
+                SmartApplication.getInstance().getLoginUser().getPersonId(),
                 ComUtils.getNowYearNoMill())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -313,8 +313,8 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
             // Falls back to the user's stored position. If parsing fails, the camera is left
             // unchanged.
             try {
-                double lat = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLatitude());
-                double lng = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLongitude());
+                double lat = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLatitude());
+                double lng = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLongitude());
                 LatLng centerlat = new LatLng(lat, lng);
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerlat, 14));// Zoom 为14
             } catch (Exception e) {

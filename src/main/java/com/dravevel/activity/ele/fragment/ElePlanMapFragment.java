@@ -275,9 +275,9 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
             // number, the error is printed and the camera stays where it is.
             try {
                 // 纬度
-                double lat = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLatitude());
+                double lat = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLatitude());
                 // 经度
-                double lng = Double.parseDouble(SmartApplication.getInstance().getUser_2().getLongitude());
+                double lng = Double.parseDouble(SmartApplication.getInstance().getLoginUser().getLongitude());
                 LatLng centerlat = new LatLng(lat, lng);
                 // 移动到地图中心
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerlat, 10));

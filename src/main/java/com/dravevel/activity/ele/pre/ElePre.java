@@ -37,7 +37,7 @@ public class ElePre implements EleContact.presenter {
     }
 
     private static User user() {
-        return SmartApplication.getInstance().getUser_2();
+        return SmartApplication.getInstance().getLoginUser();
     }
 
     private <T> void call(Observable<T> request, Consumer<T> onAnswer, Consumer<Throwable> onError) {
