@@ -95,17 +95,17 @@ public class WebSiteActivity extends BaseFragmentActivity {
                 // at the top of the list.
                 if (unReadJa != null && unReadJa.size() > 0) {
                     unReadMessages.addAll(JSON.parseArray(unReadJa.toJSONString(), Message.class));
-                    for (Message message1 : unReadMessages) {
+                    for (Message message : unReadMessages) {
                         // The read flag comes from the group the message arrived in, not from its
                         // own fields.
-                        message1.setRead(false);
+                        message.setRead(false);
                     }
                     messages.addAll(unReadMessages);
                 }
                 if (readJa != null && readJa.size() > 0) {
                     readMessages.addAll(JSON.parseArray(readJa.toJSONString(), Message.class));
-                    for (Message message1 : readMessages) {
-                        message1.setRead(true);
+                    for (Message message : readMessages) {
+                        message.setRead(true);
                     }
                     messages.addAll(readMessages);
                 }
