@@ -206,7 +206,7 @@ public class AdviceListActivity extends BaseActivity {
                 break;
             case R.id.advice_filter_time:
                 // 年月选择模式
-                DatePicker picker = new DatePicker(this, 1);
+                DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
                 picker.setGravity(Gravity.BOTTOM);
                 picker.setWidth(picker.getScreenWidthPixels());
                 // The range starts at a fixed value and ends at the current month. The
