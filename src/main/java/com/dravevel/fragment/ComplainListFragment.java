@@ -37,8 +37,7 @@ public class ComplainListFragment extends BaseV4Fragment implements ComplainAdap
 
     @Override
     public View getView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.complan_list_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.complan_list_fragment_layout, null);
     }
 
     @Override
