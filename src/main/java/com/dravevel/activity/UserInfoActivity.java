@@ -188,7 +188,6 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                         return;
                     }
                     if (checkPhone(phoneStr)) {
-                        final String phoneNum = phoneStr;
                         // The first second is counted here, on the UI thread, so a second tap is
                         // already ignored.
                         SmartApplication.countDown--;
@@ -215,7 +214,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                                     @Override
                                     public ContentValues getRequestValues() {
                                         values.put("id", SmartApplication.getInstance().getLoginUser().getPersonId());
-                                        values.put("phone", phoneNum);
+                                        values.put("phone", phoneStr);
                                         return values;
                                     }
                                 });
