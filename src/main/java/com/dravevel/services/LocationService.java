@@ -79,9 +79,9 @@ public class LocationService extends Service {
                 double lat;
                 double lon;
                 if ("珠江源".equals("园博园")) {
-                    Coordinate ty = Utils.GaoToTian(lat_, lon_);
-                    lat = ty.getLatitude();
-                    lon = ty.getLongitude();
+                    Coordinate coordinate = Utils.GaoToTian(lat_, lon_);
+                    lat = coordinate.getLatitude();
+                    lon = coordinate.getLongitude();
                 } else {
                     lat = lat_;
                     lon = lon_;
@@ -182,16 +182,16 @@ public class LocationService extends Service {
      */
     public void commitData(final int status, final String time, final String latitude, final String longitude, String location) {
         LogUtils.e("传的vcode-->" + SmartApplication.getInstance().getLoginUser().getVcode());
-        String dinkLocation = location;
+        String locationName = location;
         if (location.contains("建安驾校培训基地"))
-            dinkLocation = "广西壮族自治区南宁市园博园";
+            locationName = "广西壮族自治区南宁市园博园";
         // 上传数据
         OkHttpUtils.post().url("http://service-a.example/api/rest/personPosition/insertLocation")
                 .addParams("vcode", SmartApplication.getInstance().getLoginUser().getVcode())
                 .addParams("personId", SmartApplication.getInstance().getLoginUser().getPersonId())
                 .addParams("latitude", latitude)
                 .addParams("longitude", longitude)
-                .addParams("locationName", dinkLocation)
+                .addParams("locationName", locationName)
                 .addParams("status", "" + status)
                 .build()
                 .execute(new StringCallback() {
