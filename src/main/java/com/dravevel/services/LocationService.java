@@ -227,16 +227,14 @@ public class LocationService extends Service {
             this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    String msg = "播放音乐";
-                    FileUtil.writeLog(FileUtil.LOG_FILE_PATH, msg, true, "utf-8");
+                    FileUtil.writeLog(FileUtil.LOG_FILE_PATH, "播放音乐", true, "utf-8");
                     mp.start();
                 }
             });
             this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    String msg = "停止音乐";
-                    FileUtil.writeLog(FileUtil.LOG_FILE_PATH, msg, true, "utf-8");
+                    FileUtil.writeLog(FileUtil.LOG_FILE_PATH, "停止音乐", true, "utf-8");
                 }
             });
             this.mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
