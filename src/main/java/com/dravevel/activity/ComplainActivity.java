@@ -49,11 +49,11 @@ public class ComplainActivity extends BaseFragmentActivity {
         complains = new ArrayList<Complain>();
         titles = new ArrayList<>();
 
-        getMessages(null);
+        getComplains(null);
     }
 
-    public void getMessages(String type) {
-        SuiNingAsynRequest messagesAsyn = new SuiNingAsynRequest("http://api.example/api/rest/complaint/getComplaint", "GET", new NetCallback(Complain.class) {
+    public void getComplains(String type) {
+        SuiNingAsynRequest complainsAsyn = new SuiNingAsynRequest("http://api.example/api/rest/complaint/getComplaint", "GET", new NetCallback(Complain.class) {
             @Override
             public void onResponse(HttpResultBean data) {
                 complains.clear();
@@ -88,7 +88,7 @@ public class ComplainActivity extends BaseFragmentActivity {
                 return values;
             }
         };
-        NetModel.getInstance().ascyRequestData(messagesAsyn);
+        NetModel.getInstance().ascyRequestData(complainsAsyn);
 
     }
 
