@@ -13,6 +13,7 @@ import android.util.Log;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.dravevel.activity.SmartApplication;
+import com.dravevel.android.Config;
 import com.dravevel.coordinate.vo.Coordinate;
 import com.dravevel.util.EmptyUtils;
 import com.dravevel.util.LogUtils;
@@ -78,7 +79,7 @@ public class LocationService extends Service {
             public void onResult(String adCode, String result, double lat_, double lon_, String adcode) {
                 double lat;
                 double lon;
-                if ("珠江源".equals("园博园")) {
+                if (Config.CITYNAME.equals("园博园")) {
                     Coordinate coordinate = Utils.GaoToTian(lat_, lon_);
                     lat = coordinate.getLatitude();
                     lon = coordinate.getLongitude();

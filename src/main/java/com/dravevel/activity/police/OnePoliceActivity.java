@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.dravevel.activity.SmartApplication;
 import com.dravevel.activity.police.bean.SaveReponse;
+import com.dravevel.android.Config;
 import com.dravevel.base.BaseActivity;
 import com.dravevel.base.IBasePresenter;
 import com.dravevel.coordinate.vo.Coordinate;
@@ -113,7 +114,7 @@ public class OnePoliceActivity extends BaseActivity {
         // The phone is read again at send time, so edits made after validation are sent.
         String phone = mEtPhone.getText().toString().trim();
         HashMap<String, String> map = new HashMap<>();
-        if("珠江源".equals("园博园")){
+        if(Config.CITYNAME.equals("园博园")){
             Coordinate coordinate = Utils.GaoToTian(Double.parseDouble(lat),Double.parseDouble(lng));
             map.put("lng", "" + coordinate.getLongitude());
             map.put("lat", "" + coordinate.getLatitude());
