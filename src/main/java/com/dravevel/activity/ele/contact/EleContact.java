@@ -12,9 +12,9 @@ import com.dravevel.entity.EleTaskFuture;
  */
 public interface EleContact {
     interface view extends IBaseView {
-        void setTaskFuture(EleTaskFuture b);
+        void setTaskFuture(EleTaskFuture eleTaskFuture);
 
-        void setMeTrajectory(EleTaskMeBean b);
+        void setMeTrajectory(EleTaskMeBean eleTaskMeBean);
 
         /**
          * Callers read location[1] as a vertical offset, so the array must hold at least two ints.
