@@ -298,9 +298,9 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
     }
 
     @Override
-    public void getLocationOnScreen(int[] ints) {
+    public void getLocationOnScreen(int[] location) {
         // The array needs at least two slots; it receives the scroll view's x and y on screen.
-        scrollView.getLocationOnScreen(ints);
+        scrollView.getLocationOnScreen(location);
     }
 
     public ScrollView getScrollView() {
