@@ -39,8 +39,8 @@ public class WalkRouteCalculateActivity extends BaseActivity {
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
-        super.onCalculateRouteSuccess(ints);
+    public void onCalculateRouteSuccess(int[] routeIds) {
+        super.onCalculateRouteSuccess(routeIds);
         // Guidance starts only after a route is calculated.
         mAMapNavi.startNavi(1);
     }
