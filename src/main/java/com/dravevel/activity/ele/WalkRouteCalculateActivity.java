@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.amap.api.navi.AMapNaviView;
+import com.amap.api.navi.enums.NaviType;
 import com.amap.api.navi.model.NaviLatLng;
 import com.dravevel.scenic.zjy.R;
 
@@ -42,6 +43,6 @@ public class WalkRouteCalculateActivity extends BaseActivity {
     public void onCalculateRouteSuccess(int[] routeIds) {
         super.onCalculateRouteSuccess(routeIds);
         // Guidance starts only after a route is calculated.
-        mAMapNavi.startNavi(1);
+        mAMapNavi.startNavi(NaviType.GPS);
     }
 }
