@@ -356,7 +356,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     /**
      * 返回按钮
      */
-    @OnClick({R.id.headerIV})
+    @OnClick({R.id.headerBackIV})
     public void back() {
         onBackPressed();
     }
