@@ -365,11 +365,11 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         // With a null location nothing happens and no message is shown.
         if (location!=null){
             // This is the fixed target point; sign-in is allowed within 30 m of it.
-            LatLng latLng1=new LatLng(25.8987667622,103.9507859945);//目标点坐标
+            LatLng targetLatLng=new LatLng(25.8987667622,103.9507859945);//目标点坐标
             LatLng selfLatLng=new LatLng(location.getLatitude(),location.getLongitude());
             // calculateLineDistance returns metres; for example, 25 m passes, while 31 m shows the
             // out-of-range toast.
-            float distance=AMapUtils.calculateLineDistance(latLng1,selfLatLng);
+            float distance=AMapUtils.calculateLineDistance(targetLatLng,selfLatLng);
             LogUtils.e("两点之间的距离-->"+distance);
             if(distance<=30){//在指定范围内
                 commitSign();
