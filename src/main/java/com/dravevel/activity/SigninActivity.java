@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -255,9 +256,9 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.user_signin_icon_position);
         myLocationStyle.myLocationIcon(descriptor);
         //设置定位蓝点精度圆圈的填充颜色透明
-        myLocationStyle.radiusFillColor(0x00000000);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         //设置定位蓝点精度圆圈的边框颜色透明
-        myLocationStyle.strokeColor(0x00000000);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         // The blue-dot refresh at 30 s is separate from the 20 s client interval above.
         myLocationStyle.interval(30000);
         aMap.setMyLocationStyle(myLocationStyle);
