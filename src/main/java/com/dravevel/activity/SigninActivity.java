@@ -444,7 +444,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     private void getPermissions() {
         //动态权限申请
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{//申请的权限
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -539,10 +539,10 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // From API 9 this opens this app's details page; API 8 and below use the
                         // legacy InstalledAppDetails component with the package name as an extra.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
