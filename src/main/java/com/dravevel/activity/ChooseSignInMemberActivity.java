@@ -84,7 +84,7 @@ public class ChooseSignInMemberActivity extends BaseFragmentActivity {
     }
 
     private void initMembers() {
-        SuiNingAsynRequest assetsUrl = new SuiNingAsynRequest("http://api.example/api/rest/appcommon/getScenicPersonByType", "GET", new NetCallback(SignMember.class) {
+        SuiNingAsynRequest membersRequest = new SuiNingAsynRequest("http://api.example/api/rest/appcommon/getScenicPersonByType", "GET", new NetCallback(SignMember.class) {
             @Override
             public void onResponse(HttpResultBean data) {
                 List<SignMember> datas = data.getDatas();
@@ -161,7 +161,7 @@ public class ChooseSignInMemberActivity extends BaseFragmentActivity {
             }
         };
 
-        NetModel.getInstance().ascyRequestData(assetsUrl);
+        NetModel.getInstance().ascyRequestData(membersRequest);
     }
 
     @OnClick(R.id.allCheckedLL)
