@@ -318,8 +318,7 @@ public class ElectronManageListActivity extends BaseFragmentActivity {
             case R.id.advice_filter_time:
                 String time = ComUtils.getNowData();
                 String[] split = time.split("-");
-                // mode 1: year and month only
-                DatePicker picker = new DatePicker(this, 1);
+                DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
                 picker.setGravity(Gravity.BOTTOM);
                 picker.setWidth(picker.getScreenWidthPixels());
                 picker.setRangeStart(2016, 10, 14);
