@@ -853,7 +853,7 @@ public class EleFollowListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
