@@ -106,7 +106,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         initMap(savedInstanceState);
         initSensor();
         //判断是否为园博园
-        if ("珠江源".equals("园博园")){
+        if (Config.CITYNAME.equals("园博园")){
             addOverlayToMap();
         }
     }
@@ -344,7 +344,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         // Sign-in is refused until the first fix has been shown.
         if (isInitLocation){
             // 判断当前位置与景点关联坐标对比,如果间距过大,则不能进行签到
-            if ("珠江源".equals("珠江源")){//珠江源区别于其他景区
+            if (Config.CITYNAME.equals("珠江源")){//珠江源区别于其他景区
                 judgeZJYSign();
             }else{
                 commitSign();

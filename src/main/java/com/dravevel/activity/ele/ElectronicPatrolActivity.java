@@ -28,6 +28,7 @@ import com.dravevel.activity.ele.fragment.EleMeMapFragment;
 import com.dravevel.activity.ele.fragment.ElePlanMapFragment;
 import com.dravevel.activity.ele.pre.ElePre;
 import com.dravevel.adapter.expandrecycleview.ExpandAdapter;
+import com.dravevel.android.Config;
 import com.dravevel.adapter.expandrecycleview.Leve0Item;
 import com.dravevel.adapter.expandrecycleview.Leve1Item;
 import com.dravevel.coordinate.vo.Coordinate;
@@ -90,7 +91,7 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
 
     @Override
     public void initView() {
-        if ("珠江源".equals("园博园")){//指定项目才显示一键报警按钮
+        if (Config.CITYNAME.equals("园博园")){//指定项目才显示一键报警按钮
             mTvOnePolice.setVisibility(View.VISIBLE);
         }else {
             mTvOnePolice.setVisibility(View.GONE);
@@ -393,7 +394,7 @@ public class ElectronicPatrolActivity extends com.dravevel.base.BaseActivity<Ele
         if (amapLocation.getErrorCode() != 0) {
             return;
         }
-        if ("珠江源".equals("园博园")){
+        if (Config.CITYNAME.equals("园博园")){
             Coordinate coordinate = Utils.GaoToTian(amapLocation.getLatitude(),amapLocation.getLongitude());
             latitude=coordinate.getLatitude()+"";
             longitude=coordinate.getLongitude()+"";

@@ -243,13 +243,12 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
             //根据所有点生成可视化区域，这样就不需要算中心点了
             //使摄像头能够观察到所有的点
             LatLngBounds.Builder bc = new LatLngBounds.Builder();
-            String cityName = "珠江源";
             // Each point goes into both the polyline and the bounds, so the camera fit below
             // covers the whole line.
             for (int i = 0; i < listBean.getData().getDatas().size(); i++) {
                 double lat = Double.valueOf(listBean.getData().getDatas().get(i).getLatitude());
                 double lng = Double.valueOf(listBean.getData().getDatas().get(i).getLongitude());
-                if (cityName.equals("园博园")) {
+                if (Config.CITYNAME.equals("园博园")) {
                     Coordinate gao = Utils.TianToGao(lat, lng);
                     LatLng mCurrentlat = new LatLng(gao.getLatitude(), gao.getLongitude());
                     points.add(mCurrentlat);
@@ -288,8 +287,7 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
      * Each call adds another ground overlay; earlier overlays are not removed.
      */
     public void centerMap() {
-        String cityName = "珠江源";
-        if (cityName.equals("园博园")) {
+        if (Config.CITYNAME.equals("园博园")) {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Config.mCenterLatLng, 14));// Zoom 为14
             LatLngBounds bounds = new LatLngBounds.Builder().include(Config.mSouthwestLatLng)
                     .include(Config.mNortheastLatLng).build();
@@ -300,7 +298,7 @@ public class EleMeMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
                     .transparency(0.0f)
                     .image(BitmapDescriptorFactory.fromResource(R.drawable.icon_handmap))
                     .positionFromBounds(bounds));
-        } else if (cityName.equals("珠江源")) {
+        } else if (Config.CITYNAME.equals("珠江源")) {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Config.mCenterLatLng, 14));// Zoom 为14
             LatLngBounds bounds = new LatLngBounds.Builder().include(Config.mSouthwestLatLng)
                     .include(Config.mNortheastLatLng).build();

@@ -183,7 +183,7 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
                 double lat = Double.valueOf(planEty.getDatas().get(i).getLatitude());
                 // 经度
                 double lng = Double.valueOf(planEty.getDatas().get(i).getLongitude());
-                if ("珠江源".equals("园博园")) {
+                if (Config.CITYNAME.equals("园博园")) {
                     Coordinate gao = Utils.TianToGao(lat, lng);
                     LatLng mCurrentlat = new LatLng(gao.getLatitude(), gao.getLongitude());
                     points.add(mCurrentlat);
@@ -244,7 +244,7 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
      * 将map居中显示
      */
     public void centerMap() {
-        if ("珠江源".equals("园博园")) {
+        if (Config.CITYNAME.equals("园博园")) {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     Config.mCenterLatLng, 14));
             LatLngBounds bounds = new LatLngBounds.Builder()
@@ -258,7 +258,7 @@ public class ElePlanMapFragment extends BaseFragment implements AMap.OnMapLoaded
                     .image(BitmapDescriptorFactory
                             .fromResource(R.drawable.icon_handmap))
                     .positionFromBounds(bounds));
-        } else if ("珠江源".equals("珠江源")) {
+        } else if (Config.CITYNAME.equals("珠江源")) {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     Config.mCenterLatLng, 14));
             LatLngBounds bounds = new LatLngBounds.Builder()
