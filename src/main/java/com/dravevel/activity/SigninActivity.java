@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -105,7 +106,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         initMap(savedInstanceState);
         initSensor();
         //判断是否为园博园
-        if ("珠江源".equals("园博园")){
+        if (Config.CITYNAME.equals("园博园")){
             addOverlayToMap();
         }
     }
@@ -255,9 +256,9 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.user_signin_icon_position);
         myLocationStyle.myLocationIcon(descriptor);
         //设置定位蓝点精度圆圈的填充颜色透明
-        myLocationStyle.radiusFillColor(0x00000000);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         //设置定位蓝点精度圆圈的边框颜色透明
-        myLocationStyle.strokeColor(0x00000000);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         // The blue-dot refresh at 30 s is separate from the 20 s client interval above.
         myLocationStyle.interval(30000);
         aMap.setMyLocationStyle(myLocationStyle);
@@ -343,7 +344,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         // Sign-in is refused until the first fix has been shown.
         if (isInitLocation){
             // 判断当前位置与景点关联坐标对比,如果间距过大,则不能进行签到
-            if ("珠江源".equals("珠江源")){//珠江源区别于其他景区
+            if (Config.CITYNAME.equals("珠江源")){//珠江源区别于其他景区
                 judgeZJYSign();
             }else{
                 commitSign();
@@ -356,7 +357,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     /**
      * 返回按钮
      */
-    @OnClick({R.id.headerIV})
+    @OnClick({R.id.headerBackIV})
     public void back() {
         onBackPressed();
     }
@@ -365,11 +366,11 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
         // With a null location nothing happens and no message is shown.
         if (location!=null){
             // This is the fixed target point; sign-in is allowed within 30 m of it.
-            LatLng latLng1=new LatLng(25.8987667622,103.9507859945);//目标点坐标
+            LatLng targetLatLng=new LatLng(25.8987667622,103.9507859945);//目标点坐标
             LatLng selfLatLng=new LatLng(location.getLatitude(),location.getLongitude());
             // calculateLineDistance returns metres; for example, 25 m passes, while 31 m shows the
             // out-of-range toast.
-            float distance=AMapUtils.calculateLineDistance(latLng1,selfLatLng);
+            float distance=AMapUtils.calculateLineDistance(targetLatLng,selfLatLng);
             LogUtils.e("两点之间的距离-->"+distance);
             if(distance<=30){//在指定范围内
                 commitSign();
@@ -443,7 +444,7 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
     private void getPermissions() {
         //动态权限申请
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{//申请的权限
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -538,10 +539,10 @@ public class SigninActivity extends BaseFragmentActivity implements SensorEventL
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // From API 9 this opens this app's details page; API 8 and below use the
                         // legacy InstalledAppDetails component with the package name as an extra.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
