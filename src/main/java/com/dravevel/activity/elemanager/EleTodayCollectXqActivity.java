@@ -193,7 +193,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                     Observable.create(new ObservableOnSubscribe<Bitmap>() {
                         @Override
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), 1);
+                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), MediaStore.Video.Thumbnails.MINI_KIND);
                             e.onNext(videoThumb);
                         }
                     }).subscribeOn(Schedulers.io())
@@ -476,7 +476,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                     Observable.create(new ObservableOnSubscribe<Bitmap>() {
                         @Override
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), 1);
+                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), MediaStore.Video.Thumbnails.MINI_KIND);
                             e.onNext(videoThumb);
                         }
                     }).subscribeOn(Schedulers.io())
