@@ -112,7 +112,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
     @BindView(R.id.ac_ele_total_collect_xq_tv11)
     TextView mTvTimeRight;
     @BindView(R.id.ac_ele_total_collect_xq_tvqueding)
-    TextView mLlBottom;
+    TextView mTvSubmit;
     @BindView(R.id.headerTitleTV)
     TextView mTvTitle;
     @BindView(R.id.item_rv)
@@ -351,13 +351,13 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                             mLlCanSected.setVisibility(View.GONE);
                             mLlEditext.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
-                            mLlBottom.setVisibility(View.GONE);
+                            mTvSubmit.setVisibility(View.GONE);
                         }
                     } else if (data.getStatus() == 1) {
                         mLlCanSected.setVisibility(View.GONE);
                         mLlEditext.setVisibility(View.GONE);
                         mll_img.setVisibility(View.GONE);
-                        mLlBottom.setVisibility(View.GONE);
+                        mTvSubmit.setVisibility(View.GONE);
                         mTvDelayName.setText(data.getHandleName());
                         mTvqi.setText(data.getHandleTimeDeadline());
                         mTvtaskContent.setText(data.getTaskName());
@@ -380,11 +380,11 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                         if (!SmartApplication.getInstance().getLoginUser().getName().equals(data.getHandleName())) {
                             mLlEditext.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
-                            mLlBottom.setVisibility(View.GONE);
+                            mTvSubmit.setVisibility(View.GONE);
                         }
                         if (isbefore) {
                             mLlEditext.setVisibility(View.GONE);
-                            mLlBottom.setVisibility(View.GONE);
+                            mTvSubmit.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
                         }
 

@@ -26,7 +26,7 @@ public class EleTodayCollectXqActivity_ViewBinding implements Unbinder {
   private View mTvPersionView;
   private View mTvTimeLeftView;
   private View mTvTimeRightView;
-  private View mLlBottomView;
+  private View mTvSubmitView;
   private View imgVideoPlayView;
   private View mImgVideoDelView;
   private View imgAddVideoView;
@@ -101,11 +101,9 @@ public class EleTodayCollectXqActivity_ViewBinding implements Unbinder {
     target.mTvtaskContent = Utils.findRequiredViewAsType(source, R.id.ac_ele_total_content, "field 'mTvtaskContent'", TextView.class);
     target.mTvdettime = Utils.findRequiredViewAsType(source, R.id.ac_ele_total_datatime, "field 'mTvdettime'", TextView.class);
     target.mTvFinish = Utils.findRequiredViewAsType(source, R.id.ac_ele_chulitime, "field 'mTvFinish'", TextView.class);
-    // The field is mLlBottom but the cast is to TextView, so the activity must declare it with a
-    // TextView-compatible type.
-    view = Utils.findRequiredView(source, R.id.ac_ele_total_collect_xq_tvqueding, "field 'mLlBottom' and method 'onViewClicked'");
-    target.mLlBottom = Utils.castView(view, R.id.ac_ele_total_collect_xq_tvqueding, "field 'mLlBottom'", TextView.class);
-    mLlBottomView = view;
+    view = Utils.findRequiredView(source, R.id.ac_ele_total_collect_xq_tvqueding, "field 'mTvSubmit' and method 'onViewClicked'");
+    target.mTvSubmit = Utils.castView(view, R.id.ac_ele_total_collect_xq_tvqueding, "field 'mTvSubmit'", TextView.class);
+    mTvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +189,7 @@ public class EleTodayCollectXqActivity_ViewBinding implements Unbinder {
     target.mTvtaskContent = null;
     target.mTvdettime = null;
     target.mTvFinish = null;
-    target.mLlBottom = null;
+    target.mTvSubmit = null;
     target.uploadGridView = null;
     target.imgVideoPlay = null;
     target.imgShowVideo = null;
@@ -208,8 +206,8 @@ public class EleTodayCollectXqActivity_ViewBinding implements Unbinder {
     mTvTimeLeftView = null;
     mTvTimeRightView.setOnClickListener(null);
     mTvTimeRightView = null;
-    mLlBottomView.setOnClickListener(null);
-    mLlBottomView = null;
+    mTvSubmitView.setOnClickListener(null);
+    mTvSubmitView = null;
     imgVideoPlayView.setOnClickListener(null);
     imgVideoPlayView = null;
     mImgVideoDelView.setOnClickListener(null);
