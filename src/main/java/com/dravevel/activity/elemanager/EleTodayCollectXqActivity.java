@@ -618,7 +618,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.fiv_show:
-                initPersion();
+                initPermission();
                 break;
             case R.id.fiv_play://播放视频
                 if (EmptyUtils.isNotEmpty(videoPath)) {
@@ -686,7 +686,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
         }
     }
 
-    private void initPersion() {
+    private void initPermission() {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
                 .request(Manifest.permission.CAMERA,
