@@ -73,8 +73,7 @@ public class EleTodayOverviewActivity extends BaseFragmentActivity {
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                Fragment fragment = mFgList.get(position);
-                return fragment;
+                return mFgList.get(position);
             }
             @Override
             public int getCount() {
