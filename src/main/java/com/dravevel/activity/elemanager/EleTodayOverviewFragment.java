@@ -82,8 +82,7 @@ public class EleTodayOverviewFragment extends BaseFragment
     public static EleTodayOverviewFragment newInstance(String type)
     {
         Bundle args = new Bundle();
-        // The key must match the one initView reads, and ARGS_TYPE holds the same "type" text.
-        args.putString("type", type);
+        args.putString(ARGS_TYPE, type);
         EleTodayOverviewFragment fragment = new EleTodayOverviewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -147,7 +146,7 @@ public class EleTodayOverviewFragment extends BaseFragment
     private void initView()
     {
         //获取上层fragment传递的数据
-        style = getArguments().getString("type");
+        style = getArguments().getString(ARGS_TYPE);
 
         alertDialog=ShowDialog.getDialog(getActivity(),"加载中...").create();
 
