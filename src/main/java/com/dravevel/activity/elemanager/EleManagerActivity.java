@@ -137,7 +137,7 @@ public class EleManagerActivity extends BaseFragmentActivity implements AMap.OnM
                 double lat = Double.valueOf(bean.getDatas().get(i).getLatitude());
                 double lng = Double.valueOf(bean.getDatas().get(i).getLongitude());
                 // 园博园景区有纠偏
-                if ("珠江源".equals("园博园")) {
+                if (Config.CITYNAME.equals("园博园")) {
                     Coordinate gao = Utils.TianToGao(lat, lng);
                     LatLng mCurrentlat = new LatLng(gao.getLatitude(), gao.getLongitude());
                     points.add(mCurrentlat);
@@ -525,7 +525,7 @@ public class EleManagerActivity extends BaseFragmentActivity implements AMap.OnM
 
     public void centerMap() {
         // 园博园景区
-        if ("珠江源".equals("园博园")) {
+        if (Config.CITYNAME.equals("园博园")) {
             // 移动到初始经纬度位置
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Config.mCenterLatLng, 14.0f));
             LatLngBounds bounds = new LatLngBounds.Builder().include(Config.mSouthwestLatLng)
@@ -536,7 +536,7 @@ public class EleManagerActivity extends BaseFragmentActivity implements AMap.OnM
                     .anchor(0.5f, 0.5f)
                     .transparency(0.0f)
                     .image(BitmapDescriptorFactory.fromResource(R.drawable.icon_handmap)).positionFromBounds(bounds));
-        } else if ("珠江源".equals("珠江源")) {
+        } else if (Config.CITYNAME.equals("珠江源")) {
             // 珠江源景区
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Config.mCenterLatLng, 14.0f));
 

@@ -879,7 +879,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
             mImagePath = imageFile.getAbsolutePath();
 
             Uri imageFileUri = Uri.fromFile(imageFile);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
             startActivityForResult(intent, 200);
         } else {
