@@ -112,7 +112,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
     @BindView(R.id.ac_ele_total_collect_xq_tv11)
     TextView mTvTimeRight;
     @BindView(R.id.ac_ele_total_collect_xq_tvqueding)
-    TextView mLlBottom;
+    TextView mTvSubmit;
     @BindView(R.id.headerTitleTV)
     TextView mTvTitle;
     @BindView(R.id.item_rv)
@@ -193,7 +193,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                     Observable.create(new ObservableOnSubscribe<Bitmap>() {
                         @Override
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), 1);
+                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), MediaStore.Video.Thumbnails.MINI_KIND);
                             e.onNext(videoThumb);
                         }
                     }).subscribeOn(Schedulers.io())
@@ -351,13 +351,13 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                             mLlCanSected.setVisibility(View.GONE);
                             mLlEditext.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
-                            mLlBottom.setVisibility(View.GONE);
+                            mTvSubmit.setVisibility(View.GONE);
                         }
                     } else if (data.getStatus() == 1) {
                         mLlCanSected.setVisibility(View.GONE);
                         mLlEditext.setVisibility(View.GONE);
                         mll_img.setVisibility(View.GONE);
-                        mLlBottom.setVisibility(View.GONE);
+                        mTvSubmit.setVisibility(View.GONE);
                         mTvDelayName.setText(data.getHandleName());
                         mTvqi.setText(data.getHandleTimeDeadline());
                         mTvtaskContent.setText(data.getTaskName());
@@ -380,11 +380,11 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                         if (!SmartApplication.getInstance().getLoginUser().getName().equals(data.getHandleName())) {
                             mLlEditext.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
-                            mLlBottom.setVisibility(View.GONE);
+                            mTvSubmit.setVisibility(View.GONE);
                         }
                         if (isbefore) {
                             mLlEditext.setVisibility(View.GONE);
-                            mLlBottom.setVisibility(View.GONE);
+                            mTvSubmit.setVisibility(View.GONE);
                             mll_img.setVisibility(View.GONE);
                         }
 
@@ -476,7 +476,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                     Observable.create(new ObservableOnSubscribe<Bitmap>() {
                         @Override
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), 1);
+                            Bitmap videoThumb = ComUtils.createVideoThumbnail(item.getStr(), MediaStore.Video.Thumbnails.MINI_KIND);
                             e.onNext(videoThumb);
                         }
                     }).subscribeOn(Schedulers.io())
@@ -618,7 +618,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.fiv_show:
-                initPersion();
+                initPermission();
                 break;
             case R.id.fiv_play://播放视频
                 if (EmptyUtils.isNotEmpty(videoPath)) {
@@ -686,7 +686,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
         }
     }
 
-    private void initPersion() {
+    private void initPermission() {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
                 .request(Manifest.permission.CAMERA,
@@ -879,7 +879,7 @@ public class EleTodayCollectXqActivity extends BaseFragmentActivity {
             mImagePath = imageFile.getAbsolutePath();
 
             Uri imageFileUri = Uri.fromFile(imageFile);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
             startActivityForResult(intent, 200);
         } else {
